@@ -1,0 +1,12 @@
+package com.cyvatro.momo.bean.result
+
+fun ContactList.rongTargetId(): String = toUserRongUid.orEmpty().trim()
+
+/**
+ * Unlike the icon and animation helpers, the name is not trimmed. Null becomes an empty string.
+ */
+fun GiftItem.safeName(): String = giftName.orEmpty()
+
+fun GiftItem.safeIcon(): String = giftIcon.orEmpty().trim()
+
+fun GiftItem.safeAnimation(): String = giftAnimation.orEmpty().trim()

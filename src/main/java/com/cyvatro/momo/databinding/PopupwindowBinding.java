@@ -1,0 +1,63 @@
+package com.cyvatro.momo.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.cyvatro.momo.R;
+
+/**
+ * The layout's root is its only bound view, so rootView and popuplayout always refer to the same
+ * LinearLayout.
+ */
+public final class PopupwindowBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout popuplayout;
+
+  private PopupwindowBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout popuplayout) {
+    this.rootView = rootView;
+    this.popuplayout = popuplayout;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PopupwindowBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PopupwindowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.popupwindow, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PopupwindowBinding bind(@NonNull View rootView) {
+    // @NonNull is not enforced at runtime, and the cast below would accept null. A null root is
+    // rejected here instead of being stored.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    LinearLayout popuplayout = (LinearLayout) rootView;
+
+    return new PopupwindowBinding((LinearLayout) rootView, popuplayout);
+  }
+}

@@ -1,0 +1,10 @@
+package com.cyvatro.momo.ui.interfacepk;
+
+public interface ItemClickListener {
+
+    /**
+     * Only the clicked position is passed; the caller must look up the item itself.
+     */
+    void onItemClick(int position);
+    
+}
