@@ -1,0 +1,16 @@
+// Stand-in for the WeChat OpenSDK's BaseResp: WeChat's answer to a request.
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseResp {
+
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_USER_CANCEL = -2;
+    }
+
+    public int errCode;
+    public String errStr;
+
+    /** One of ConstantsAPI's COMMAND_ values. */
+    public abstract int getType();
+}
