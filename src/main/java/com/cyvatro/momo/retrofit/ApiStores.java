@@ -24,6 +24,7 @@ import com.cyvatro.momo.bean.result.Message;
 import com.cyvatro.momo.bean.result.MessageHistory;
 import com.cyvatro.momo.bean.result.MessageResult;
 import com.cyvatro.momo.bean.result.MomentComment;
+import com.cyvatro.momo.bean.result.MomentCommentPage;
 import com.cyvatro.momo.bean.result.MostIntimateItem;
 import com.cyvatro.momo.bean.result.MyRoleResult;
 import com.cyvatro.momo.bean.result.OrderListItem;
@@ -352,7 +353,7 @@ public interface ApiStores {
     @POST("/api/v1/moment/commentCommit")
     Observable<BaseResult<Object>> commentCommit(@Header("Authorization") String token, @Body Object body);
     @POST("/api/v1/moment/commentList")
-    Observable<BaseResult<ArrayList<MomentComment>>> getMomentCommentList(@Header("Authorization") String token, @Body Object body);
+    Observable<BaseResult<MomentCommentPage>> getMomentCommentList(@Header("Authorization") String token, @Body Object body);
     @POST("/api/v1/moment/delete")
     Observable<BaseResult<Object>> deleteMoment(@Header("Authorization") String token, @Body Object body);
     

@@ -311,7 +311,7 @@ class EditProfileActivity : BaseActivity<LayoutEditProfileBinding>() {
     }
 
     private fun syncUserInfoEnumFromServer() {
-        addSubscription(apiStores.getUserInfoEnum(SystemUtils.getHeader(), HashMap()), object : ApiCallback<BaseResult<UserInfoEnumData>>() {
+        addSubscription(apiStores.getUserInfoEnum(SystemUtils.getHeader(), HashMap<String, Any>()), object : ApiCallback<BaseResult<UserInfoEnumData>>() {
             override fun onSuccess(model: BaseResult<UserInfoEnumData>) {
                 // A non-zero code or null data leaves the current enums and cache untouched.
                 if (model.code != 0) return
@@ -429,7 +429,7 @@ class EditProfileActivity : BaseActivity<LayoutEditProfileBinding>() {
                 viewBinding.tvJiaxiang.text,
                 getChoicePlaceholder()
             ) { province, city ->
-                val text = if (city.isNullOrBlank()) province else "$province $city"
+                val text = if (city.isNullOrBlank()) province else "$province · $city"
                 bindLocalChoiceTextView(viewBinding.tvJiaxiang, text)
             }
         }

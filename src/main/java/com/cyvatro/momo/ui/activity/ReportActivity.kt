@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import com.cyvatro.momo.R
 import com.cyvatro.momo.bean.result.BaseResult
-import com.cyvatro.momo.bean.result.User
+import com.cyvatro.momo.bean.result.FileUpdateResult
 import com.cyvatro.momo.databinding.LayoutReportBinding
 import com.cyvatro.momo.retrofit.ApiCallback
 import com.cyvatro.momo.utils.GalleryPermissionCompat
@@ -35,6 +35,7 @@ class ReportActivity : BaseActivity<LayoutReportBinding>() {
     var editText: EditText? = null
     var save: TextView? = null
     var bg: ImageView? = null
+    private var imageUrl: String = ""
     fun getLayoutRes() = R.layout.layout_report
 
     override fun initView() {
@@ -51,7 +52,7 @@ class ReportActivity : BaseActivity<LayoutReportBinding>() {
                 return@setOnClickListener
             }
 
-            Toast.makeText(this, "提交成功，感谢您的反馈", Toast.LENGTH_SHORT).show()
+            sendFeedback(editText!!.text.toString())
         }
 
     }
@@ -117,15 +118,16 @@ class ReportActivity : BaseActivity<LayoutReportBinding>() {
     private fun hasGalleryPermission(): Boolean = GalleryPermissionCompat.hasGalleryPermission(this)
 
     /**
-     * Sends the file as the multipart part named "file". A successful response is only logged, and
-     * a failure is shown as a toast.
+     * Sends the file as the multipart part named "image". A successful response keeps the URL for
+     * the feedback, and a failure is shown as a toast.
      */
     private fun postFile(file: File) {
         val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
-        val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
-        addSubscription(apiStores.postFile(SystemUtils.getHeader(), body), object : ApiCallback<BaseResult<User>>() {
-            override fun onSuccess(model: BaseResult<User>) {
+        val body = MultipartBody.Part.createFormData("image", file.name, requestFile)
+        addSubscription(apiStores.postFile(SystemUtils.getHeader(), body), object : ApiCallback<BaseResult<FileUpdateResult>>() {
+            override fun onSuccess(model: BaseResult<FileUpdateResult>) {
                 Log.i(TAG, "postFile--------------->>>$model")
+                imageUrl = model.data?.url.orEmpty()
             }
 
             override fun onFailure(msg: String) {
@@ -138,4 +140,18 @@ class ReportActivity : BaseActivity<LayoutReportBinding>() {
         })
     }
 
+    private fun sendFeedback(content: String) {
+        addSubscription(apiStores.feedback(SystemUtils.getHeader(), hashMapOf("content" to content, "image" to imageUrl)), object : ApiCallback<BaseResult<Any>>() {
+            override fun onSuccess(model: BaseResult<Any>) {
+                Toast.makeText(this@ReportActivity, if (model.code == 0) "提交成功，感谢您的反馈" else model.message.orEmpty(), Toast.LENGTH_SHORT).show()
+            }
+
+            override fun onFailure(msg: String) {
+                Toast.makeText(this@ReportActivity, msg, Toast.LENGTH_SHORT).show()
+            }
+
+            override fun onFinish() {
+            }
+        })
+    }
 }
