@@ -50,9 +50,9 @@ class BusinessFallbackMessageItemProvider : BaseMessageItemProvider<MessageConte
             // to the unknown label.
             parsed.isNullOrBlank() -> {
                 ConversationBusinessMessageBridge.logRongMessageDetails(
-                    rongMessage = rongMessage,
+                    message = rongMessage,
                     reason = "fallback_provider_unresolved",
-                    extra = "BusinessFallbackMessageItemProvider content=${content::class.java.simpleName} pos=$position",
+                    source = "BusinessFallbackMessageItemProvider content=${content::class.java.simpleName} pos=$position",
                 )
                 unknownLabel(holder.context)
             }

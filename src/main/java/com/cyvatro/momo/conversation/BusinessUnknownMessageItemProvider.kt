@@ -45,9 +45,9 @@ class BusinessUnknownMessageItemProvider : BaseMessageItemProvider<UnknownMessag
                 // The reason string differs from the fallback provider's, so log lines show which
                 // provider failed.
                 ConversationBusinessMessageBridge.logRongMessageDetails(
-                    rongMessage = rongMessage,
+                    message = rongMessage,
                     reason = "unknown_provider_unresolved",
-                    extra = "BusinessUnknownMessageItemProvider pos=$position",
+                    source = "BusinessUnknownMessageItemProvider pos=$position",
                 )
                 holder.context.getString(io.rong.imkit.R.string.rc_message_unknown)
             }

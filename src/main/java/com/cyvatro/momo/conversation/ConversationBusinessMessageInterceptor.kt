@@ -215,15 +215,15 @@ object ConversationBusinessMessageInterceptor : MessageInterceptor {
   ) {
     fun bizTask(m: Message, outgoing: Outgoing): ConversationBusinessSendQueue.Task {
       return ConversationBusinessSendQueue.Task(
-        rongMessageId = m.messageId,
+        clientMessageUid = m.messageId.toLong(),
         rongMessageUId = m.uId.orEmpty(),
         messageType = outgoing.messageType,
-        toUserId = ConversationSendContext.conversationId,
-        targetId = ConversationSendContext.targetId.orEmpty(),
+        conversationId = ConversationSendContext.conversationId,
+        targetIdForApi = ConversationSendContext.targetId.orEmpty(),
         text = outgoing.text,
         mediaSource = outgoing.mediaSource,
-        prefetchedMediaUrl = outgoing.prefetchedUrl,
-        der = outgoing.durationSec
+        prefetchedUrl = outgoing.prefetchedUrl,
+        durationSec = outgoing.durationSec
       )
     }
 

@@ -516,7 +516,7 @@ object ConversationBusinessSendQueue {
         when {
             // VIP business codes are checked before code 0, so they win over every other branch.
             ApiVipCodeHandler.isVipBusinessCode(result.code) -> {
-                ApiVipCodeHandler.handle(App.currentActivity, result.code, result.message)
+                ApiVipCodeHandler.handle(App.getCurrentActivity(), result.code, result.message)
                 releaseTaskGuards(task)
                 markRongMessageAsFailed(task)
                 return

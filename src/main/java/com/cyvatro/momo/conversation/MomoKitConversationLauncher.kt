@@ -383,7 +383,7 @@ object MomoKitConversationLauncher {
         if (context is Activity && isActivityAlive(context)) {
             return context
         }
-        val current = App.currentActivity
+        val current = App.getCurrentActivity()
         return if (current != null && isActivityAlive(current)) current else null
     }
 

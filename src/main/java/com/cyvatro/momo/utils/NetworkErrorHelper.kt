@@ -69,7 +69,7 @@ object NetworkErrorHelper {
     @JvmStatic
     fun showNetworkErrorToast(context: Context? = null) {
         // Shows no toast at all when no context can be found.
-        val ctx = context ?: App.currentActivity ?: App.context ?: return
+        val ctx = context ?: App.getCurrentActivity() ?: App.context ?: return
         Toast.makeText(ctx, getNetworkErrorMessage(ctx), Toast.LENGTH_SHORT).show()
     }
 }

@@ -42,7 +42,7 @@ object WechatPayHelper {
         }
 
         // Recorded before sendReq, so it stays set even when sending fails.
-        WechatPayDispatcher.setLastAppId(appId)
+        WechatPayDispatcher.lastAppId = appId
         val request = PayReq().apply {
             this.appId = appId
             this.partnerId = partnerId

@@ -10,3 +10,14 @@ data class BaseResult<T>(
     val message: String? = null,
     val errCode: String? = null,
 )
+
+fun ContactList.rongTargetId(): String = toUserRongUid.orEmpty().trim()
+
+/**
+ * Unlike the icon and animation helpers, the name is not trimmed. Null becomes an empty string.
+ */
+fun GiftItem.safeName(): String = giftName.orEmpty()
+
+fun GiftItem.safeIcon(): String = giftIcon.orEmpty().trim()
+
+fun GiftItem.safeAnimation(): String = giftAnimation.orEmpty().trim()

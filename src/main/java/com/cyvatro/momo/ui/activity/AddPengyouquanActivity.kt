@@ -84,7 +84,7 @@ class AddPengyouquanActivity : BaseActivity<LayoutAddPengyouquanBinding>() {
         pengyouquan =
             Pengyouquan(
                 content = viewBinding.content.text.toString(),
-                location = viewBinding.location.isChecked,
+                enabled = viewBinding.location.isChecked,
                 resources = list
             )
         adapter.setListener {

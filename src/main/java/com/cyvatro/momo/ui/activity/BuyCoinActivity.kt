@@ -206,7 +206,7 @@ class BuyCoinActivity : BaseActivity<LayoutByCoinBinding>() {
         skuSkeletonLoading = true
         applySkuSkeletonVisibility()
         addSubscription(
-            apiStores.getCoin(SystemUtils.getHeader(), HashMap()),
+            apiStores.getCoin(SystemUtils.getHeader(), HashMap<String, Any>()),
             object : ApiCallback<PayInfoResult>() {
                 override fun onSuccess(model: PayInfoResult) {
                     skuSkeletonLoading = false

@@ -62,9 +62,9 @@ class EditGerenjianjieAcitivity : BaseActivity<LayoutEditGerenjianjieBinding>() 
     /** 保存成功后回传简介明文 */
     private fun saveIntro(intro: String) {
         globalDialog.show()
-        // Only backgroundInfo is set on the profile sent here.
+        // Only introduce is set on the profile sent here.
         val profile = ProfileData(
-            backgroundInfo = intro,
+            introduce = intro,
         )
         addSubscription(apiStores.setProfile(SystemUtils.getHeader(), profile), object : ApiCallback<BaseResult<User>>() {
             override fun onSuccess(model: BaseResult<User>) {

@@ -104,10 +104,10 @@ class FristEditProfileActivity :
             val data = listOf("男", "女")
             SingleChoicePopupWindow.show(
                 context = this,
-                anchor = viewBinding.tvXingbie,
+                anchorView = viewBinding.tvXingbie,
                 title = "请选择性别",
                 options = data,
-                callback = { selected ->
+                onSelect = { selected ->
                     viewBinding.tvXingbie.text = selected
                 })
         }
@@ -154,13 +154,13 @@ class FristEditProfileActivity :
             // Weight can only be picked between 30 and 100 kg. The current text is passed in as
             // the starting value.
             weightWheelPop.show(
-                anchorView = viewBinding.root,
+                parent = viewBinding.root,
                 title = "请选择体重（KG）",
-                min = 30,
-                max = 100,
-                currentValue = viewBinding.tvTizhong.text,
-                unit = "KG",
-                callback = { value ->
+                minInclusive = 30,
+                maxInclusive = 100,
+                currentDisplayText = viewBinding.tvTizhong.text,
+                unitSuffix = "KG",
+                onConfirmed = { value ->
                     viewBinding.tvTizhong.text = "$value"
                 }
             )
@@ -170,13 +170,13 @@ class FristEditProfileActivity :
 
             // Height can only be picked between 140 and 200 cm.
             heightWheelPop.show(
-                anchorView = viewBinding.root,
+                parent = viewBinding.root,
                 title = "请选择身高（CM）",
-                min = 140,
-                max = 200,
-                currentValue = viewBinding.tvShenggao.text,
-                unit = "CM",
-                callback = { value ->
+                minInclusive = 140,
+                maxInclusive = 200,
+                currentDisplayText = viewBinding.tvShenggao.text,
+                unitSuffix = "CM",
+                onConfirmed = { value ->
                     viewBinding.tvShenggao.text = "$value"
                 }
             )
@@ -561,8 +561,8 @@ class FristEditProfileActivity :
             birthday,
             avatar,
             gender,
-            weight_kg = weight_kg,
-            height_cm = height_cm
+            weight = weight_kg,
+            height = height_cm
         )
 
         globalDialog.show()

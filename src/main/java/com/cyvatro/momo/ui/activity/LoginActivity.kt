@@ -64,7 +64,7 @@ class LoginActivity : BaseActivity<LoginBinding>() {
     }
 
     private fun markPrivacyAgreementAccepted() {
-        SharedPreferencesUtils.getInstence().privacyAgreementAccepted = true
+        SharedPreferencesUtils.getInstence().isPrivacyAgreementAccepted = true
     }
 
     private fun initWechatVisibility() {

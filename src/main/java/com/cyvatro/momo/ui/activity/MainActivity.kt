@@ -517,7 +517,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener  
         val token = SharedPreferencesUtils.getInstence().getToken()
         if (token.isNullOrBlank() || token == "default") return
         addSubscription(
-            apiStores.getUserInfoEnum(SystemUtils.getHeader(), HashMap()),
+            apiStores.getUserInfoEnum(SystemUtils.getHeader(), HashMap<String, Any>()),
             object : ApiCallback<BaseResult<UserInfoEnumData>>() {
                 override fun onSuccess(model: BaseResult<UserInfoEnumData>) {
                     if (model.code == 0) {
@@ -569,7 +569,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener  
                         refreshRongSelfUserCache(imUid, model.data.nickname.orEmpty(), model.data.avatar)
                     }
                 } else {
-                    Toast.makeText(App.getContext(), model.message, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(App.context, model.message, Toast.LENGTH_SHORT).show()
                 }
             }
 

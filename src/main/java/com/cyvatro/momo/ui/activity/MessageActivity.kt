@@ -96,7 +96,7 @@ class MessageActivity : BaseActivity<LayoutMessageBinding>() {
         return true
     }
 
-    override fun getLayoutRes(): Int {
+    fun getLayoutRes(): Int {
         return R.layout.layout_message
     }
     override fun initView() {
@@ -178,7 +178,7 @@ class MessageActivity : BaseActivity<LayoutMessageBinding>() {
                 edittext!!.setText("")
             }
         }
-        if (person != null && person!!.getPhoto() != null && person!!.getPhoto().isEmpty()) {
+        if (person != null && person!!.photo != null && person!!.photo.isEmpty()) {
             bgg!!.visibility = View.GONE
             bgg!!.visibility = View.GONE
         }
@@ -302,7 +302,7 @@ class MessageActivity : BaseActivity<LayoutMessageBinding>() {
         request.conversationId = conversationId
         request.toUserId = personId
         request.messageContent = message
-        addSubscription(apiStores.sendMessage(SystemUtils.header, request), object :
+        addSubscription(apiStores.sendMessage(SystemUtils.getHeader(), request), object :
             ApiCallback<BaseResult<String>>() {
             override fun onSuccess(model: BaseResult<String>) {
                 Log.i(TAG, "sendMessage--------------->>>" + model.toString())
@@ -364,7 +364,7 @@ class MessageActivity : BaseActivity<LayoutMessageBinding>() {
         requres.conversationId = conversationId
         requres.startMessageId = anchorId
         requres.size = messagePageSize
-        addSubscription(apiStores.getMessage(SystemUtils.header, requres), object :
+        addSubscription(apiStores.getMessage(SystemUtils.getHeader(), requres), object :
             ApiCallback<BaseResult<ArrayList<Message>>>() {
             override fun onSuccess(model: BaseResult<ArrayList<Message>>) {
                 Log.i(TAG, "loadOlderMessages--------------->>>" + model.toString())
@@ -419,7 +419,7 @@ class MessageActivity : BaseActivity<LayoutMessageBinding>() {
         requres.conversationId = conversationId
         requres.startMessageId = startMessageId
         requres.size = messagePageSize
-        addSubscription(apiStores.getMessage(SystemUtils.header, requres), object :
+        addSubscription(apiStores.getMessage(SystemUtils.getHeader(), requres), object :
             ApiCallback<BaseResult<ArrayList<Message>>>() {
             override fun onSuccess(model: BaseResult<ArrayList<Message>>) {
                 Log.i(TAG, "getMessage--------------->>>" + model.toString())
@@ -519,7 +519,7 @@ class MessageActivity : BaseActivity<LayoutMessageBinding>() {
         globalDialog.show()
         val request = DetailsRequest()
         request.aiCharacterId = personId
-        addSubscription(apiStores.getDetails(SystemUtils.header, request), object :
+        addSubscription(apiStores.getDetails(SystemUtils.getHeader(), request), object :
             ApiCallback<BaseResult<DetailsData>>() {
             override fun onSuccess(model: BaseResult<DetailsData>) {
                 Log.e(TAG, "getPerson--------------->>>" + model.toString())
@@ -552,7 +552,7 @@ class MessageActivity : BaseActivity<LayoutMessageBinding>() {
         val chatRoomRequest = ChatRoomRequest()
         chatRoomRequest.toUserId = personId
         chatRoomRequest.chatScene = 1
-        addSubscription(apiStores.getChatRoom(SystemUtils.header, chatRoomRequest), object :
+        addSubscription(apiStores.getChatRoom(SystemUtils.getHeader(), chatRoomRequest), object :
             ApiCallback<BaseResult<ChatRoom>>() {
             override fun onSuccess(model: BaseResult<ChatRoom>) {
                 Log.e(TAG, "getChatRoom--------------->>>" + model.toString())
@@ -622,7 +622,7 @@ class MessageActivity : BaseActivity<LayoutMessageBinding>() {
         globalDialog.show()
         val chatHistory = ChatHistory()
         chatHistory.conversationId = conversationId
-        addSubscription(apiStores.resetChat(SystemUtils.header, chatHistory), object :
+        addSubscription(apiStores.resetChat(SystemUtils.getHeader(), chatHistory), object :
             ApiCallback<BaseResult<*>>() {
             override fun onSuccess(model: BaseResult<*>) {
                 Log.e(TAG, "getChatHistory--------------->>>" + model.toString())
@@ -656,7 +656,7 @@ class MessageActivity : BaseActivity<LayoutMessageBinding>() {
         request.text = message
         // Translations are always requested into "zh-Hans".
         request.to = "zh-Hans"
-        addSubscription(apiStores.setTranslation(SystemUtils.header, request), object :
+        addSubscription(apiStores.setTranslation(SystemUtils.getHeader(), request), object :
             ApiCallback<BaseResult<TranslationData>>() {
             override fun onSuccess(model: BaseResult<TranslationData>) {
                 Log.i(TAG, "setTranslation--------------->>>" + model.toString())

@@ -110,6 +110,8 @@ class MomoKitConversationActivity : BaseActivity<ActivityMomoKitConversationBind
     private val albumPhotoUrls = ArrayList<String>()
     private lateinit var profileAlbumAdapter: ConversationProfileAlbumAdapter
     private var qinmiduIntroPopup: PopupWindow? = null
+    /** conversationId of this page, put back into the send context when the page returns to front */
+    private var sendConversationId = 0
 
     override fun applyStatusBarAfterSetContentView() {
         StatusBarUtil.setSolidLightStatusBar(this)
@@ -122,6 +124,7 @@ class MomoKitConversationActivity : BaseActivity<ActivityMomoKitConversationBind
 
         // The send context is prepared for this target before the fragment is created.
         ConversationSendContext.prepareForTarget(mTargetId)
+        sendContextOwner = this
         // install() is called again 800 ms later, so it must tolerate being called more than once.
         ConversationNativeMessageInterceptor.install()
         Handler(Looper.getMainLooper()).postDelayed({
@@ -177,7 +180,7 @@ class MomoKitConversationActivity : BaseActivity<ActivityMomoKitConversationBind
         val decor = window.decorView as? ViewGroup ?: return
         // The animation is posted to the decor view so it starts after pending layout.
         decor.post {
-            ConversationPointsRewardAnimator.playFromActivityBottom(decor, points) { }
+            ConversationPointsRewardAnimator.playFromActivityBottom(decor, points, PointsRewardDpConverter(this))
         }
     }
 
@@ -310,7 +313,7 @@ class MomoKitConversationActivity : BaseActivity<ActivityMomoKitConversationBind
             return
         }
         // The target comes from the send context rather than mTargetId.
-        val targetId = ConversationSendContext.getTargetId()?.trim().orEmpty()
+        val targetId = ConversationSendContext.targetId?.trim().orEmpty()
         if (targetId.isEmpty()) return
         val type = mConversationType ?: Conversation.ConversationType.PRIVATE
         val message = Message.obtain(targetId, type, TextMessage.obtain(content))
@@ -327,6 +330,12 @@ class MomoKitConversationActivity : BaseActivity<ActivityMomoKitConversationBind
 
     override fun onResume() {
         super.onResume()
+        // A chat page opened on top took the global send context; this page takes it back.
+        if (sendContextOwner !== this) {
+            sendContextOwner = this
+            ConversationSendContext.prepareForTarget(mTargetId)
+            if (sendConversationId > 0) ConversationSendContext.setConversationMeta(sendConversationId)
+        }
         ScreenshotGuardHelper.onResume(this)
     }
 
@@ -338,13 +347,17 @@ class MomoKitConversationActivity : BaseActivity<ActivityMomoKitConversationBind
     /**
      * Dialogs and the popup are dismissed before super.onDestroy so no window outlives the
      * activity. The send queue listener is a global that holds this activity, so it is cleared
-     * here together with pending sends.
+     * here together with pending sends. The send context is cleared only while this page owns it,
+     * so closing a chat page opened on top does not clear the one below.
      */
     override fun onDestroy() {
         dismissQinmiduIntroPopup()
         dismissUnlockChatDialog()
         dismissAuthRequiredDialog()
-        ConversationSendContext.clear()
+        if (sendContextOwner === this) {
+            sendContextOwner = null
+            ConversationSendContext.clear()
+        }
         ConversationBusinessSendQueue.setMessageStatusChangedListener(null)
         ConversationBusinessSendQueue.clearPending()
         super.onDestroy()
@@ -925,7 +938,8 @@ class MomoKitConversationActivity : BaseActivity<ActivityMomoKitConversationBind
                 room.chatCost?.let {
                     viewBinding.tvChatCost.visibility = if ((it.toDoubleOrNull() ?: 0.0) > 0.0) View.VISIBLE else View.GONE
                 }
-                ConversationSendContext.setConversationMeta(room.conversationId)
+                sendConversationId = room.conversationId
+                if (sendContextOwner === this@MomoKitConversationActivity) ConversationSendContext.setConversationMeta(room.conversationId)
                 currentIntimacyValue = room.intimacy
                 // A total of 0 or less falls back to 100.
                 currentIntimacyTotal = room.intimacyTotal.takeIf { it > 0 } ?: 100
@@ -1347,6 +1361,8 @@ class MomoKitConversationActivity : BaseActivity<ActivityMomoKitConversationBind
         private const val REMOTE_HISTORY_MAX_PULL_ROUNDS = 10
         const val EXTRA_TITLE = "extra_title"
         const val EXTRA_SUB_TITLE = "extra_sub_title"
+        /** The chat page whose target and conversationId the global send context holds */
+        private var sendContextOwner: MomoKitConversationActivity? = null
 
         /**
          * Starting goes through MomoKitConversationLauncher, so this activity is not created here

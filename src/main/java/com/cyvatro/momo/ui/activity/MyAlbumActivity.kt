@@ -80,7 +80,7 @@ class MyAlbumActivity : BaseActivity<ActivityMyAlbumBinding>() {
 
     private fun enterEditMode() {
         editMode = true
-        adapter.isSelectionMode = true
+        adapter.setSelectionMode(true)
         refreshAlbumListUi()
         // Pull-to-refresh is disabled while selecting so a reload cannot replace the items being
         // chosen.
@@ -89,7 +89,7 @@ class MyAlbumActivity : BaseActivity<ActivityMyAlbumBinding>() {
 
     private fun exitEditMode() {
         editMode = false
-        adapter.isSelectionMode = false
+        adapter.setSelectionMode(false)
         refreshAlbumListUi()
         viewBinding.refresh.isEnabled = true
     }

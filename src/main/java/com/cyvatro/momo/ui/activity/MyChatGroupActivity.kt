@@ -58,16 +58,16 @@ class MyChatGroupActivity : BaseActivity<LayoutChatGroupBinding>() {
                 showFriendsMoreActions(index)
             }
         })
-        followAdapter.setMoreListener(object : MyChatFroupAdapter.MoreListener {
+        followAdapter.moreListener = object : MyChatFroupAdapter.MoreListener {
             override fun more(index: Int) {
                 showFollowMoreActions(index)
             }
-        })
-        fansAdapter.setMoreListener(object : MyChatFroupAdapter.MoreListener {
+        }
+        fansAdapter.moreListener = object : MyChatFroupAdapter.MoreListener {
             override fun more(index: Int) {
                 showFansMoreActions(index)
             }
-        })
+        }
 
         // Tab 切换
         viewBinding.rlTuijian.setOnClickListener { switchTab(TAB_FRIENDS) }

@@ -461,7 +461,7 @@ class PengyouquanDetailActivity : BaseActivity<ActivityPengyouquanDetailBinding>
                     }
                     val pageData = model.data
                     val list = pageData.allMomentComment
-                    commentAdapter.appendAll(list)
+                    commentAdapter.append(list)
                     // A page number of zero or less from the server falls back to the page just
                     // requested, so the next scroll load still advances by one.
                     lastCommentPage = pageData.page.takeIf { it > 0 } ?: page

@@ -22,7 +22,7 @@ internal class ProfileMomentFollowCallback(
                 val row = activity.profileMomentRows[i]
                 val uid = row.userId ?: ""
                 if (uid == userKey) {
-                    row.follow = nextFollow
+                    row.isFollow = nextFollow
                     activity.profileMomentAdapter.notifyItemChanged(i)
                 }
             }

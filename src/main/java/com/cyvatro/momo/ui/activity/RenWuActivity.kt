@@ -43,7 +43,7 @@ class RenWuActivity : BaseActivity<LayoutRenwuBinding>() {
 
     private fun isFemaleUser(): Boolean {
         // Only gender 2 counts as female. A missing user is treated as not female.
-        return SharedPreferencesUtils.getInstence().getUser()?.getGender() == 2
+        return SharedPreferencesUtils.getInstence().getUser()?.gender == 2
     }
 
     override fun initView() {
@@ -253,7 +253,7 @@ class RenWuActivity : BaseActivity<LayoutRenwuBinding>() {
         // 根据接口规则更新每天文案与图标（第 1~7 天固定位置）。
         viewBinding.yiqiandao.text = "已经签到0天"
         rules.forEach { rule ->
-            val index = rule.getConsecutiveDays() - 1
+            val index = rule.consecutiveDays - 1
             if (index !in 0..6) {
                 return@forEach
             }
@@ -265,14 +265,14 @@ class RenWuActivity : BaseActivity<LayoutRenwuBinding>() {
             )
         }
         // Counts every signed rule, including rules whose day falls outside the seven cells.
-        val signedCount = rules.count { it.getStatus() }
+        val signedCount = rules.count { it.status }
         viewBinding.yiqiandao.text = "已经签到${signedCount}天"
 
         // Takes the first unsigned rule in list order, not the lowest day. If today is already
         // signed, or every rule is signed, nothing is highlighted.
-        val firstUncheckedRule = rules.firstOrNull { !it.getStatus() }
+        val firstUncheckedRule = rules.firstOrNull { !it.status }
         todaySignIndex = if (!todaySignStatus && firstUncheckedRule != null) {
-            firstUncheckedRule.getConsecutiveDays() - 1
+            firstUncheckedRule.consecutiveDays - 1
         } else {
             -1
         }
@@ -335,12 +335,12 @@ class RenWuActivity : BaseActivity<LayoutRenwuBinding>() {
         iconView: ImageView,
         rule: RuleX
     ) {
-        dayView.text = "第${rule.getConsecutiveDays()}天"
-        val rewardLabel = getRewardLabelByType(rule.getRewardType())
-        val rewardText = "${rewardLabel}x ${rule.getRewardAmount()}"
+        dayView.text = "第${rule.consecutiveDays}天"
+        val rewardLabel = getRewardLabelByType(rule.rewardType)
+        val rewardText = "${rewardLabel}x ${rule.rewardAmount}"
         // The label never contains "x", so this finds the amount that follows the label. For
         // example, "积分x 5" gives start 2, and the span covers "x 5" up to length 5.
-        val xAmountStart = rewardText.indexOf("x ${rule.getRewardAmount()}")
+        val xAmountStart = rewardText.indexOf("x ${rule.rewardAmount}")
         val spannable = SpannableString(rewardText)
         if (xAmountStart >= 0) {
             spannable.setSpan(
@@ -352,10 +352,10 @@ class RenWuActivity : BaseActivity<LayoutRenwuBinding>() {
         }
         rewardView.text = spannable
 
-        val pendingIcon = getPendingIconByRewardType(rule.getRewardType())
+        val pendingIcon = getPendingIconByRewardType(rule.rewardType)
         val finishedIcon = R.mipmap.qiandao_chenggong
         // 仅展示签到完成态和当前奖励类型的待签态图标。
-        val iconRes = if (rule.getStatus()) finishedIcon else pendingIcon
+        val iconRes = if (rule.status) finishedIcon else pendingIcon
         iconView.setImageResource(iconRes)
     }
 

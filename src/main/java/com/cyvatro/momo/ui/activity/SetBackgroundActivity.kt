@@ -55,7 +55,7 @@ class SetBackgroundActivity : BaseActivity<SetBackgroundLayoutBinding>() {
         // 加载数据
         list.addAll(data.photo)
         // The selector is set before the data, so the first bind already shows the selection.
-        adapter.setSelectorPosition(position)
+        adapter.selectorPosition = position
         adapter.setData(list)
 
         // 滚动到初始选中的位置

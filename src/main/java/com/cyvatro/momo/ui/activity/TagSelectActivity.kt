@@ -47,7 +47,7 @@ class TagSelectActivity : BaseActivity<ActivityTagSelectBinding>() {
 
     private fun loadTags() {
         globalDialog.show()
-        addSubscription(apiStores.getLabelUserList(SystemUtils.getHeader(), hashMapOf()),
+        addSubscription(apiStores.getLabelUserList(SystemUtils.getHeader(), hashMapOf<String, Any>()),
             object : ApiCallback<BaseResult<ArrayList<UserLabel>>>() {
                 override fun onSuccess(model: BaseResult<ArrayList<UserLabel>>) {
                     // On a non-zero code the previous tags and chips stay as they were.

@@ -96,8 +96,8 @@ class VipActivity : BaseActivity<LayoutVipBinding>() {
             val body = PayCashDeskHelper.buildRequestBody(
                 productId = id,
                 productType = 2,
-                weChatInstalled = hasWechat,
-                aliPayInstalled = hasAlipay,
+                hasWechat = hasWechat,
+                hasAlipay = hasAlipay,
             )
             addSubscription(apiStores.cashDesk(SystemUtils.getHeader(), body), object : ApiCallback<BaseResult<ArrayList<CashDeskItem>>>() {
                 override fun onSuccess(model: BaseResult<ArrayList<CashDeskItem>>) {
@@ -210,9 +210,9 @@ class VipActivity : BaseActivity<LayoutVipBinding>() {
         }
         // setType is followed by a full refresh so that existing rows redraw in the new tab's
         // style. bindRuleData then replaces the data.
-        adapter.setType(index)
+        adapter.type = index
         adapter.notifyDataSetChanged()
-        productAdapter.setType(index)
+        productAdapter.type = index
         productAdapter.notifyDataSetChanged()
         bindVipExpireTimeForCurrentTab()
         bindRuleData()
@@ -363,13 +363,13 @@ class VipActivity : BaseActivity<LayoutVipBinding>() {
                 // list gives position -1 and a null id.
                 val idx = singleVipProducts.indexOfFirst { it.productId == selectedSvipProductId }
                 if (idx >= 0) {
-                    productAdapter.setSelectedPosition(idx)
+                    productAdapter.selectedPosition = idx
                 } else {
-                    productAdapter.setSelectedPosition(if (singleVipProducts.isNotEmpty()) 0 else -1)
+                    productAdapter.selectedPosition = if (singleVipProducts.isNotEmpty()) 0 else -1
                     selectedSvipProductId = singleVipProducts.firstOrNull()?.productId
                 }
             }
-            else -> productAdapter.setSelectedPosition(-1)
+            else -> productAdapter.selectedPosition = -1
         }
 
         // SVIP 默认只展示前6条（需要接口数据 > 6）

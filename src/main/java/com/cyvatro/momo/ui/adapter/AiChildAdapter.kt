@@ -21,6 +21,9 @@ import com.google.android.flexbox.FlexboxLayout
 class AiChildAdapter : BaseRecyclerAdapter<CharlistBean?>() {
 
     private val glideImageLoader = GlideImageLoader()
+
+    /** Row click listener; it receives the position of the clicked row. */
+    interface Listener : BaseRecyclerAdapter.OnItemClickListener
     var isDayMode: Boolean = false
 
     var onChatClick: ((CharlistBean) -> Unit)? = null

@@ -16,6 +16,9 @@ class AiConversationItemAdapter : BaseRecyclerAdapter<ContactList?>() {
 
     private val glideImageLoader = GlideImageLoader()
 
+    /** Row click listener; it receives the position of the clicked row. */
+    interface OnItemClickLisenter : BaseRecyclerAdapter.OnItemClickListener
+
     /**
      * Both callbacks are optional. When a callback is unset, its event is simply not forwarded.
      */

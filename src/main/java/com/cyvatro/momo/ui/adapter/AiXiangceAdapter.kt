@@ -19,6 +19,9 @@ class AiXiangceAdapter : BaseRecyclerAdapter<Photo?>() {
 
     private val glideImageLoader = GlideImageLoader()
 
+    /** Row click listener; it receives the position of the clicked row. */
+    interface OnItemListener : BaseRecyclerAdapter.OnItemClickListener
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         context = parent.context
         val view: View =

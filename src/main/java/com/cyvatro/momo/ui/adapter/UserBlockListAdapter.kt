@@ -84,7 +84,7 @@ class UserBlockListAdapter : BaseRecyclerAdapter<UserFollowItem>() {
         item.age?.let { age ->
             if (age > 0) {
                 val flexChild = View.inflate(context, R.layout.flexbox_item, null)
-                flexChild.findViewById<TextView>(R.id.text).text = "$age岁"
+                flexChild.findViewById<TextView>(R.id.text).text = "${age}岁"
                 h.flexbox.addView(flexChild)
             }
         }

@@ -232,7 +232,7 @@ object ConversationGiftPopupWindow {
         layoutFooter.visibility = View.GONE
 
         val apiStores = ApiClient.retrofit().create(ApiStores::class.java)
-        loadDisposable = apiStores.getGiftList(SystemUtils.getHeader(), hashMapOf())
+        loadDisposable = apiStores.getGiftList(SystemUtils.getHeader(), hashMapOf<String, Any>())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidScheduler.mainThread())
             .subscribe({ result ->

@@ -79,7 +79,7 @@ class AiChildFragment : BaseFragment<LayoutAiChildBinding>(){
               startActivity(intent)
             }
         })
-        adapter.setOnChatClick { bean ->
+        adapter.onChatClick = setOnChatClick@{ bean ->
             val act = activity ?: return@setOnChatClick
             // The chat screen opens only when ensureUnlockCondition returns true.
             if (!ApiVipCodeHandler.ensureUnlockCondition(act, bean.unlockCondition)) {
@@ -107,7 +107,7 @@ applySkeletonVisibility()
         if (!isAdded) return
         val day = SharedPreferencesUtils.getInstence().isAiPageDayMode()
         viewBinding.refresh.setBackgroundColor(if (day) Color.WHITE else Color.TRANSPARENT)
-        adapter.setDayMode(day)
+        adapter.isDayMode = day
         // All rows are rebound so cards already on screen pick up the new day mode.
         adapter.notifyDataSetChanged()
     }

@@ -136,7 +136,7 @@ class MomoKitConversationFragment : ConversationFragment() {
         view.post { repairGiftMessagesIfNeeded() }
         view.post { (activity as? MomoKitConversationActivity)?.attachQuickMessagesAboveInput() }
         view.post { setupInputPanelUserProfileSync() }
-        ConversationGiftAnimationNotifier.setListener { msg ->
+        ConversationGiftAnimationNotifier.listener = { msg ->
             maybePlayIncomingGiftAnimation(msg)
         }
         ConversationBizSendDuplicateRepairer.setOnDuplicatesRemoved { ids ->
@@ -305,7 +305,7 @@ class MomoKitConversationFragment : ConversationFragment() {
     override fun onDestroyView() {
         // Callbacks are cleared before super.onDestroyView so the shared notifier and repairer
         // stop calling into this view's message list.
-        ConversationGiftAnimationNotifier.setListener(null)
+        ConversationGiftAnimationNotifier.listener = null
         ConversationGiftPopupWindow.dismiss()
         ConversationGiftAnimationDialog.dismiss()
         ConversationBizSendDuplicateRepairer.setOnDuplicatesRemoved(null)
@@ -989,7 +989,7 @@ class MomoKitConversationFragment : ConversationFragment() {
         // The observer is bound to the view lifecycle and stops when the view is destroyed. A null
         // state counts as collapsed.
         extensionModel.extensionBoardState.observe(viewLifecycleOwner) { expanded ->
-            hostActivity.onInputExtensionBoardChanged(expanded == true)
+            hostActivity.onInputPanelExpandedChanged(expanded == true)
         }
     }
 

@@ -65,7 +65,7 @@ class TuijianFragment : BaseFragment<LayoutFaxianBinding>() {
     private fun isNearbyRecyclerLocked(): Boolean {
         val profile = SharedPreferencesUtils.getInstence().getUser()
         if (profile?.gender == 2) return false
-        return !hasActiveVip(profile)
+        return profile?.hasActiveVip() != true
     }
 
     private fun updateRefreshEnabledState() {
@@ -100,7 +100,7 @@ class TuijianFragment : BaseFragment<LayoutFaxianBinding>() {
                 intent.putExtra("uuid", data.uuid)
                 startActivity(intent)
             }
-            adapter.pressStateListener = { itemView, isPressed ->
+            adapter.setPressStateListener { itemView, isPressed ->
                 onItemPressStateChanged(itemView, isPressed)
             }
         }
@@ -337,7 +337,7 @@ class TuijianFragment : BaseFragment<LayoutFaxianBinding>() {
                 SharedPreferencesUtils.getInstence().putUser(Gson().toJson(profile))
                 refreshSceneState(2)
                 updateRefreshEnabledState()
-                if (profile.gender == 2 || hasActiveVip(profile)) {
+                if (profile.gender == 2 || profile.hasActiveVip()) {
                     VipDialog.dismissShowingDialog()
                 }
             }

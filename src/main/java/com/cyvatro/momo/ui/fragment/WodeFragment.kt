@@ -127,9 +127,9 @@ class WodeFragment : BaseFragment<LayoutWodeBinding>() {
         // The horizontal strip sits inside the vertical scroll view and does not take part in its
         // nested scrolling.
         viewBinding.rvAlbumStrip.isNestedScrollingEnabled = false
-        wodeAlbumAdapter.setOnAddClick { showAlbumAddImagePickerDialog() }
+        wodeAlbumAdapter.onAddClick = { showAlbumAddImagePickerDialog() }
         viewBinding.tvAlbumAll.setOnClickListener { jumpActivity(MyAlbumActivity::class.java) }
-        wodeAlbumAdapter.setOnPhotoClick { thumb, index ->
+        wodeAlbumAdapter.onPhotoClick = { thumb, index ->
             openAlbumPhotoPreview(thumb, index)
         }
         //菜单列表
@@ -831,7 +831,7 @@ class WodeFragment : BaseFragment<LayoutWodeBinding>() {
         // A blank or missing uuid becomes an empty string. The label then reads "ID:" and copying
         // is refused.
         currentProfileUuid = data.uuid?.toString()?.takeIf { it.isNotBlank() }.orEmpty()
-        viewBinding.id_2.text = "ID:$currentProfileUuid"
+        viewBinding.id.text = "ID:$currentProfileUuid"
 
         viewBinding.isauth.visibility = if (data.isAuth == true) View.VISIBLE else View.GONE
         faceAuthAuditStatus = AuthAuditHelper.resolveFaceAuthAuditStatus(data.faceAuth)
