@@ -140,6 +140,8 @@ final class Api {
                 return envelope(0, "success", out);
             } catch (Fail f) {
                 return envelope(f.code, f.getMessage(), f.data);
+            } catch (NumberFormatException | IllegalStateException | UnsupportedOperationException | ClassCastException e) {
+                return envelope(400, "参数无效: " + e.getMessage(), null);
             }
         }
     }
@@ -629,8 +631,14 @@ final class Api {
         });
         on("POST", "user/followList", (me, q) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            List<Map.Entry<Integer, Long>> follows = new ArrayList<>(me.followedChars.entrySet());
-            Collections.reverse(follows);
+            int cat = q.i("categoryId", 0);
+            String key = q.s("keyword");
+            List<Map.Entry<Integer, Long>> follows = new ArrayList<>();
+            for (Map.Entry<Integer, Long> e : me.followedChars.entrySet()) {
+                JsonObject c = character(e.getKey());
+                if ((cat <= 0 || c.get("categoryId").getAsInt() == cat) && (key == null || key.isBlank() || str(c, "name").contains(key.trim())))
+                    follows.add(0, e);
+            }
             for (Map.Entry<Integer, Long> e : page(follows, q, 10)) {
                 Map<String, Object> c = characterRow(me, character(e.getKey()));
                 c.keySet().retainAll(Arrays.asList("age", "aiCharacterId", "categoryId", "categoryName", "chatCost", "coverImage",
@@ -675,7 +683,7 @@ final class Api {
             else list.sort((a, b) -> Long.compare(b.lastActive, a.lastActive));
             List<Map<String, Object>> rows = new ArrayList<>();
             for (User u : page(list, q, 10)) rows.add(s.recommendRow(me, u));
-            if (scene == 2 && me.gender != 2 && s.activeVip(me) < 1) throw new Fail(20002, "开通VIP查看附近的人", rows);
+            if (scene == 2 && me.gender != 2 && s.activeVip(me) < 1 && !rows.isEmpty()) throw new Fail(20002, "开通VIP查看附近的人", rows);
             return rows;
         });
         on("POST", "user/info", (me, q) -> s.otherInfo(me, target(q.s("uuid") != null ? q.s("uuid") : q.s("userId"))));
@@ -756,7 +764,7 @@ final class Api {
             Map<Integer, Long> fans = new HashMap<>();
             for (User u : s.users.values()) if (u.following.containsKey(me.userId)) fans.put(u.userId, u.following.get(me.userId));
             List<Map<String, Object>> rows = userRows(fans, q);
-            if (s.activeVip(me) < 1) throw new Fail(20002, "开通VIP查看谁关注了你", rows);
+            if (s.activeVip(me) < 1 && !rows.isEmpty()) throw new Fail(20002, "开通VIP查看谁关注了你", rows);
             return rows;
         });
         on("POST", "user/viewMeList", (me, q) -> {
@@ -769,7 +777,7 @@ final class Api {
                 row.put("viewCount", v.count);
                 rows.add(row);
             }
-            if (s.activeVip(me) < 1) throw new Fail(20002, "开通VIP查看谁看过我", rows);
+            if (s.activeVip(me) < 1 && !rows.isEmpty()) throw new Fail(20002, "开通VIP查看谁看过我", rows);
             return rows;
         });
         on("POST", "user/mostIntimateList", (me, q) -> {

@@ -131,6 +131,27 @@ public final class ApiStubServer {
         }
     }
 
+    /** Relays a text over IM from an AI character's IM id ("ai_" + id, the toUserRongUid roleplay/contractList gives) to a user. */
+    public Map<String, Object> sendAsCharacter(int characterId, Object toUserKey, String text) {
+        synchronized (store) {
+            if (!store.chars.containsKey(characterId)) throw new IllegalArgumentException("no character " + characterId);
+            Store.User ai = new Store.User();
+            ai.uuid = "ai_" + characterId;
+            JsonObject c = new JsonObject();
+            c.addProperty("content", text);
+            return Api.msgJson(api.relay(ai, user(toUserKey), "RC:TxtMsg", c.toString(), null));
+        }
+    }
+
+    /** The complaints kept so far (userBehavior/addComplaint bodies with userId and time), as JSON texts. */
+    public java.util.List<String> complaints() {
+        synchronized (store) {
+            java.util.List<String> out = new java.util.ArrayList<>();
+            for (JsonObject c : store.complaints) out.add(c.toString());
+            return out;
+        }
+    }
+
     /** "audit" shows WeChat login and hides the wallet; the seed says "normal". */
     public void setEnvironment(String environment) {
         synchronized (store) {
@@ -153,6 +174,15 @@ public final class ApiStubServer {
             a.addProperty("auditStatus", status);
             if (reason != null) a.addProperty("reason", reason);
             u.audits.put(kind, a);
+        }
+    }
+
+    /** The feedback kept so far (whole/feedback bodies with userId and time), as JSON texts. */
+    public java.util.List<String> feedback() {
+        synchronized (store) {
+            java.util.List<String> out = new java.util.ArrayList<>();
+            for (JsonObject f : store.feedback) out.add(f.toString());
+            return out;
         }
     }
 

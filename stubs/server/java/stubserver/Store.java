@@ -107,7 +107,7 @@ final class Store {
     final Random random = new Random();
     String environment;
     long shift, msgSeq;
-    int nextUserId = 1001, nextUuid = 20001001, nextConv = 5001, nextPhoto = 1, nextMoment = 1, nextComment = 1, nextAiMsg = 1, nextFile = 1;
+    int nextUserId = 3001, nextUuid = 20001001, nextConv = 5001, nextPhoto = 1, nextMoment = 1, nextComment = 1, nextAiMsg = 1, nextFile = 1;
 
     Store(String base) {
         this.base = base;
@@ -389,7 +389,7 @@ final class Store {
                 "education", u.enums.get("education"), "educationText", text(u, "education"),
                 "datingIntention", u.enums.get("datingIntention"), "datingIntentionText", text(u, "datingIntention"),
                 "hometown", u.hometown, "city", u.city, "fansCount", String.valueOf(fans),
-                "followCount", String.valueOf(u.following.size() + u.followedChars.size()),
+                "followCount", String.valueOf(u.following.size()),
                 "voiceIntro", u.voiceIntro, "voiceIntroDuration", u.voiceIntroDuration, "chatCost", u.chatCost,
                 "phone", u.phone, "isPhoneBand", u.phone != null,
                 "faceAuth", map("isNeedFaceAuth", u.gender == 2 && !passed(u, "face"), "status", passed(u, "face"),
@@ -397,7 +397,8 @@ final class Store {
                 "realNameAuth", map("isNeedRealNameAuth", false, "status", passed(u, "realName"),
                         "auditStatus", real == null ? null : real.get("auditStatus"), "reason", str(real, "reason"),
                         "auditTime", str(real, "auditTime")),
-                "avatarAudit", u.audits.get("avatar"),
+                "avatarAudit", u.audits.containsKey("avatar") ? map("status", u.audits.get("avatar").get("auditStatus"),
+                        "reason", str(u.audits.get("avatar"), "reason")) : null,
                 "alipayAccount", map("status", passed(u, "alipay"), "auditStatus", ali == null ? null : ali.get("auditStatus"),
                         "reason", str(ali, "reason"), "account", str(ali, "account")),
                 "autoPickupEnabled", u.autoPickup, "canSetAutoPickup", u.gender == 2, "showExchangeButton", true,

@@ -20,13 +20,15 @@ import java.util.Locale
 object DailyCheckInPromoter {
 
     @Volatile
-    private var registered = false
+    private var registeredTo: Application? = null
     private var pending: Disposable? = null
-    private val api by lazy { ApiClient.retrofit().create(ApiStores::class.java) }
+    private val api: ApiStores get() = ApiClient.retrofit().create(ApiStores::class.java)
 
     fun register(application: Application) {
-        if (registered) return
-        registered = true
+        if (registeredTo === application) return
+        registeredTo = application
+        pending?.dispose()
+        pending = null
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
             override fun onActivityStarted(activity: Activity) = Unit

@@ -76,4 +76,6 @@ data class ProfileData(
     val showExchangeButton: Boolean? = null,
     @JsonAdapter(BooleanFromFlexibleJsonTypeAdapter::class)
     val isCanScreenShot: Boolean? = null,
+    @SerializedName(value = "hometown", alternate = ["homeTown", "nativePlace"])
+    val hometown: String? = null,
 )

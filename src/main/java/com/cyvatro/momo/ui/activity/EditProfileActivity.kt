@@ -431,6 +431,7 @@ class EditProfileActivity : BaseActivity<LayoutEditProfileBinding>() {
             ) { province, city ->
                 val text = if (city.isNullOrBlank()) province else "$province · $city"
                 bindLocalChoiceTextView(viewBinding.tvJiaxiang, text)
+                setProfile(ProfileData(hometown = text), showLoading = false)
             }
         }
     }
@@ -935,6 +936,7 @@ class EditProfileActivity : BaseActivity<LayoutEditProfileBinding>() {
                 }
                 renderSelectedTags()
                 applyExtensionFieldsFromProfile()
+                bindLocalChoiceTextView(viewBinding.tvJiaxiang, model.data.hometown.orEmpty())
                 bindVoiceIntroDisplay(model.data.voiceIntroUrl)
                 bindFansCountDisplay(model.data.fansCount)
                 Log.e(TAG, "Success--------------->>>$model")

@@ -413,8 +413,11 @@ class PengyouquanDetailActivity : BaseActivity<ActivityPengyouquanDetailBinding>
             object : ApiCallback<BaseResult<Any>>() {
                 override fun onSuccess(model: BaseResult<Any>) {
                     if (model.code == 0) {
-                        // Only this row is redrawn, and the adapter's data is not changed here.
-                        commentAdapter.notifyItemChanged(position)
+                        // The row takes the new like state and count, then redraws with the pulse.
+                        val praised = item.isPraise != true
+                        item.isPraise = praised
+                        item.praiseCount = ((item.praiseCount ?: 0) + if (praised) 1 else -1).coerceAtLeast(0)
+                        commentAdapter.playPraiseSuccessAt(position)
                     } else {
                         Toast.makeText(this@PengyouquanDetailActivity, model.message, Toast.LENGTH_SHORT).show()
                     }
