@@ -24,8 +24,9 @@ abstract class AppTestBase {
 
     @Before
     fun startServer() {
-        server = ApiStubServer.start(0)
+        server = ApiStubServer.start(port)
         System.setProperty("momo.api.base", server.baseUrl())
+        port = java.net.URI(server.baseUrl()).port
     }
 
     @After
@@ -60,4 +61,12 @@ abstract class AppTestBase {
     fun nextStarted(activity: Activity): android.content.Intent? = shadowOf(activity).nextStartedActivity
 
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+
+    companion object {
+        /**
+         * The JVM's first free port, reused by every later test: app objects that make their API
+         * client on first use (the send queue, the chat launcher, the in-app banner) keep its address.
+         */
+        private var port = 0
+    }
 }

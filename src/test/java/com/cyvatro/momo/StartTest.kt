@@ -7,9 +7,19 @@ import com.cyvatro.momo.utils.SharedPreferencesUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import java.io.File
 
-/** J1: the launcher fetches the config, then opens Login (no token) or Main (token stored). */
+/**
+ * J1: the launcher fetches the config, then opens Login (no token) or Main (token stored).
+ * The README's start command runs this class: it leaves target/screens/login.png, the screen the app shows.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest : AppTestBase() {
     @Test
     fun splashFetchesConfigThenOpensLogin() {
@@ -17,7 +27,20 @@ class StartTest : AppTestBase() {
         waitUntil("config stored") { SharedPreferencesUtils.getInstence().config != null }
         assertNotNull(SharedPreferencesUtils.getInstence().config.rongCloudKey)
         splash.findViewById<android.view.View>(R.id.confirm).performClick()
-        assertEquals(LoginActivity::class.java.name, nextStarted(splash)?.component?.className)
+        val next = nextStarted(splash)
+        assertEquals(LoginActivity::class.java.name, next?.component?.className)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
+        waitUntil { true }
+        screenshot(login.window.decorView, "login")
+    }
+
+    private fun screenshot(view: View, name: String) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+        val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/screens/$name.png").apply { parentFile.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     @Test
