@@ -21,12 +21,10 @@ import io.rong.imlib.IRongCallback;
 import io.rong.imlib.ImEngine;
 import io.rong.imlib.NativeClient;
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.listener.OnReceiveMessageWrapperListener;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.InitOption;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
-import io.rong.imlib.model.ReceivedProfile;
 import io.rong.message.ImageMessage;
 
 /**
@@ -42,19 +40,22 @@ public class IMCenter {
     private final List<MessageEventListener> eventListeners = new CopyOnWriteArrayList<>();
     private volatile MessageInterceptor interceptor;
 
-    /** Received messages the interceptor lets through are shown as inserted messages. */
-    private final OnReceiveMessageWrapperListener kitReceiver = new OnReceiveMessageWrapperListener() {
+    /** Received messages the interceptor lets through (asked before they are stored) are shown as inserted messages. */
+    private final ImEngine.KitReceiver kitReceiver = new ImEngine.KitReceiver() {
         @Override
-        public void onReceivedMessage(Message message, ReceivedProfile profile) {
+        public boolean intercepted(Message message, int left, boolean offline) {
             MessageInterceptor i = interceptor;
-            if (i == null || !i.interceptReceivedMessage(message, profile.getLeft(), profile.hasPackage(), profile.isOffline())) {
-                fire(l -> l.onInsertMessage(new InsertEvent(message)));
-            }
+            return i != null && i.interceptReceivedMessage(message, left, false, offline);
+        }
+
+        @Override
+        public void show(Message message) {
+            fire(l -> l.onInsertMessage(new InsertEvent(message)));
         }
     };
 
     private IMCenter() {
-        RongIMClient.addOnReceiveMessageListener(kitReceiver);
+        ImEngine.get().setKitReceiver(kitReceiver);
     }
 
     public static IMCenter getInstance() {

@@ -55,6 +55,19 @@ public final class ImEngine {
         void done(Message message, ErrorCode error);
     }
 
+    /** The kit's part of receiving (IMCenter): asked before a new message is stored, shown once it is. */
+    public interface KitReceiver {
+        boolean intercepted(Message message, int left, boolean offline);
+
+        void show(Message message);
+    }
+
+    private volatile KitReceiver kitReceiver;
+
+    public void setKitReceiver(KitReceiver receiver) {
+        kitReceiver = receiver;
+    }
+
     public static ImEngine get() {
         return INSTANCE;
     }
@@ -373,7 +386,7 @@ public final class ImEngine {
         return got.size();
     }
 
-    /** Skips a known uid, consults the native interceptor, stores, then tells the listeners. */
+    /** Skips a known uid, consults the native interceptor and the kit, stores, then tells the listeners. */
     private void receive(Message m, int left, boolean offline) {
         if (findByUid(m.getUId()) != null) {
             return;
@@ -383,7 +396,12 @@ public final class ImEngine {
         if (interceptor != null && (m = interceptor.onReceiveMessageBeforeDB(m)) == null) {
             return;
         }
+        KitReceiver kit = kitReceiver;
+        boolean shown = kit != null && !kit.intercepted(m, left, offline);
         save(m);
+        if (shown) {
+            kit.show(m);
+        }
         RongIMClient.OnReceiveMessageListener slot = RongIMClient.receiveListener;
         if (slot != null) {
             slot.onReceived(m, left);

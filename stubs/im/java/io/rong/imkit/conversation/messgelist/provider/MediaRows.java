@@ -12,6 +12,7 @@ import android.util.Base64;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import io.rong.imkit.R;
 
@@ -32,10 +33,15 @@ final class MediaRows {
                 // not base64: no thumbnail
             }
         }
+        if (bitmap == null && local != null && !local.toString().startsWith("http")) {
+            try (InputStream in = view.getContext().getContentResolver().openInputStream(local)) {
+                bitmap = in == null ? null : BitmapFactory.decodeStream(in);
+            } catch (IOException | RuntimeException ignored) {
+                // unreadable: the placeholder
+            }
+        }
         if (bitmap != null) {
             view.setImageBitmap(bitmap);
-        } else if (local != null && !local.toString().startsWith("http")) {
-            view.setImageURI(local);
         } else {
             view.setImageResource(R.drawable.rc_image_placeholder);
         }
