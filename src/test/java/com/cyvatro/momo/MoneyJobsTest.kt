@@ -112,9 +112,10 @@ class MoneyJobsTest : AppTestBase() {
         assertEquals(0, api.getProfile(SystemUtils.getHeader()).blockingFirst().data!!.vipLevel)
         assertEquals(View.GONE, a.findViewById<View>(R.id.vip_expireTime).visibility)
         server.setVip(phone, 2, 30)
-        c.pause().resume()
-        waitUntil("SVIP expiry shown") { a.findViewById<View>(R.id.vip_expireTime).visibility == View.VISIBLE }
-        assertTrue(text(a, R.id.vip_expireTime).endsWith("到期"))
+        val b = launch(VipActivity::class.java).get()
+        b.findViewById<View>(R.id.rl_svip).performClick()
+        waitUntil("SVIP expiry shown") { b.findViewById<View>(R.id.vip_expireTime).visibility == View.VISIBLE }
+        assertTrue(text(b, R.id.vip_expireTime).endsWith("到期"))
     }
 
     @Test
