@@ -40,6 +40,14 @@ object GiftMessageRepairer {
         conversationType: Conversation.ConversationType,
         targetId: String,
         onDone: ((Boolean) -> Unit)? = null
+    ) = repairCached(conversationType, targetId, ::repairMessageIfNeeded, onDone)
+
+    /** Runs [repair] over the newest cached messages of a conversation and refreshes each changed row. */
+    internal fun repairCached(
+        conversationType: Conversation.ConversationType,
+        targetId: String,
+        repair: (Message) -> Boolean,
+        onDone: ((Boolean) -> Unit)?
     ) {
         RongIMClient.getInstance().getHistoryMessages(
             conversationType,
@@ -48,7 +56,7 @@ object GiftMessageRepairer {
             CACHE_SCAN_COUNT,
             object : RongIMClient.ResultCallback<List<Message>>() {
                 override fun onSuccess(messages: List<Message>?) {
-                    val repaired = messages.orEmpty().filter { repairMessageIfNeeded(it) }
+                    val repaired = messages.orEmpty().filter(repair)
                     mainHandler.post {
                         repaired.forEach { IMCenter.getInstance().refreshMessage(it) }
                         onDone?.invoke(repaired.isNotEmpty())

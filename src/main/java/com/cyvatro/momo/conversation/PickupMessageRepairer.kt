@@ -1,10 +1,6 @@
 package com.cyvatro.momo.conversation
 
-import android.os.Handler
-import android.os.Looper
 import android.util.Log
-import io.rong.imkit.IMCenter
-import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
 import io.rong.imlib.model.UnknownMessage
@@ -14,8 +10,6 @@ import io.rong.imlib.model.UnknownMessage
  */
 object PickupMessageRepairer {
     private const val TAG = "PickupMsgRepair"
-    private const val CACHE_SCAN_COUNT = 100
-    private val mainHandler = Handler(Looper.getMainLooper())
 
     /** Replaces an UnknownMessage Custom:Pickup content with the decoded PickupMessage; true when changed. */
     fun repairMessageIfNeeded(message: Message?): Boolean {
@@ -38,26 +32,5 @@ object PickupMessageRepairer {
         conversationType: Conversation.ConversationType,
         targetId: String,
         onDone: ((Boolean) -> Unit)? = null
-    ) {
-        RongIMClient.getInstance().getHistoryMessages(
-            conversationType,
-            targetId,
-            -1,
-            CACHE_SCAN_COUNT,
-            object : RongIMClient.ResultCallback<List<Message>>() {
-                override fun onSuccess(messages: List<Message>?) {
-                    val repaired = messages.orEmpty().filter { repairMessageIfNeeded(it) }
-                    mainHandler.post {
-                        repaired.forEach { IMCenter.getInstance().refreshMessage(it) }
-                        onDone?.invoke(repaired.isNotEmpty())
-                    }
-                }
-
-                override fun onError(errorCode: RongIMClient.ErrorCode?) {
-                    Log.w(TAG, "load cached messages failed code=$errorCode")
-                    mainHandler.post { onDone?.invoke(false) }
-                }
-            }
-        )
-    }
+    ) = GiftMessageRepairer.repairCached(conversationType, targetId, ::repairMessageIfNeeded, onDone)
 }
