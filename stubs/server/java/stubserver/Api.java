@@ -95,6 +95,13 @@ final class Api {
 
     static Fail fail(int code, String message) { return new Fail(code, message, null); }
 
+    /** The paths whose data the app reads as a list: a business-code reply there carries an empty list, not null. */
+    static final Set<String> LISTS = Set.of("character/list", "character/category", "conversation/contractList",
+            "conversation/giftList", "roleplay/contractList", "roleplay/messageHistory", "pay/cashDesk", "order/list",
+            "asset/vipRule", "moment/list", "moment/myList", "user/recommendList", "user/scoreExchangeList",
+            "user/viewMeList", "user/labelUserList", "user/mostIntimateList", "user/assetFlow", "user/followMeList",
+            "user/userFollowList", "user/userBlockList", "user/photos", "userBehavior/complaintReason");
+
     final Store s;
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, H> routes = new HashMap<>();
@@ -125,6 +132,7 @@ final class Api {
         String key = method + " " + p;
         H h = routes.get(key);
         if (h == null) return new Result(404, gson.toJson(map("code", 404, "success", false, "message", "Not found: " + path)));
+        Object none = LISTS.contains(p) ? List.of() : null;
         synchronized (s) {
             User me = null;
             if (!open.contains(key)) {
@@ -132,14 +140,14 @@ final class Api {
                 me = id == null ? null : s.users.get(id);
                 if (me == null) return new Result(401, gson.toJson(map("code", 401, "success", false, "message", "Unauthorized access")));
                 me.lastActive = s.now();
-                if (me.banned) return envelope(10003, "账号状态异常，请重新登录", null);
+                if (me.banned) return envelope(10003, "账号状态异常，请重新登录", none);
             }
             try {
                 Object out = h.run(me, q);
                 if (out instanceof Said) return envelope(0, ((Said) out).message, ((Said) out).data);
                 return envelope(0, "success", out);
             } catch (Fail f) {
-                return envelope(f.code, f.getMessage(), f.data);
+                return envelope(f.code, f.getMessage(), f.data != null ? f.data : none);
             } catch (NumberFormatException | IllegalStateException | UnsupportedOperationException | ClassCastException e) {
                 return envelope(400, "参数无效: " + e.getMessage(), null);
             }

@@ -334,7 +334,11 @@ class AccountJobsTest : AppTestBase() {
         assertEquals(BangDingAlipayActivity::class.java.name, className(opens(api.scoreExchange(token, cash))))
 
         server.setBanned(phone, true)
-        dialogClick(R.id.fl_vip_dialog_confirm, reply(api.getProfile(token)))
+        launch(MainActivity::class.java)
+        waitUntil("banned dialog") {
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.message).text.toString() == "账号状态异常，请重新登录"
+        }
+        dialogClick(R.id.fl_vip_dialog_confirm)
         assertEquals(LoginActivity::class.java.name, className(shadowOf(app).nextStartedActivity))
         assertEquals("default", prefs.token)
 
