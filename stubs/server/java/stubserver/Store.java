@@ -33,7 +33,7 @@ final class Store {
                 city, voiceIntro;
         double chatCost, lat, lon;
         long created, lastActive;
-        boolean autoPickup, banned;
+        boolean autoPickup, banned, canScreenShot;
         final Map<String, String> enums = new HashMap<>();      // profession, constellation, ... -> value
         final Map<String, String> enumTexts = new HashMap<>();  // same keys -> text the client sent
         final List<Integer> labels = new ArrayList<>();
@@ -160,6 +160,7 @@ final class Store {
             u.avatar = str(s, "avatar");
             u.voiceIntro = str(s, "voiceIntro");
             u.voiceIntroDuration = s.get("voiceIntroDuration").getAsInt();
+            u.canScreenShot = s.has("isCanScreenShot") && s.get("isCanScreenShot").getAsBoolean();
             u.rongToken = "im-" + u.uuid + "-" + Long.toHexString(random.nextLong());
             users.put(u.userId, u);
             imTokens.put(u.rongToken, u.userId);
@@ -402,7 +403,7 @@ final class Store {
                 "alipayAccount", map("status", passed(u, "alipay"), "auditStatus", ali == null ? null : ali.get("auditStatus"),
                         "reason", str(ali, "reason"), "account", str(ali, "account")),
                 "autoPickupEnabled", u.autoPickup, "canSetAutoPickup", u.gender == 2, "showExchangeButton", true,
-                "isCanScreenShot", false);
+                "isCanScreenShot", u.canScreenShot);
     }
 
     /** Another user as user/info shows it (OtherUserInfo). */

@@ -357,8 +357,13 @@ class AccountJobsTest : AppTestBase() {
         assertFalse(secure(main))
         main.viewBinding.llXiaoxi.performClick()
         waitUntil("chat list guarded") { secure(main) }
-        val chat = launch(MomoKitConversationActivity::class.java, Intent(app, MomoKitConversationActivity::class.java)
-            .putExtra("targetId", "20000001").putExtra("conversationType", Conversation.ConversationType.PRIVATE)).get()
-        assertTrue(secure(chat))
+        val toChat = Intent(app, MomoKitConversationActivity::class.java)
+            .putExtra("targetId", "20000001").putExtra("conversationType", Conversation.ConversationType.PRIVATE)
+        assertTrue(secure(launch(MomoKitConversationActivity::class.java, toChat).get()))
+
+        signIn("13900000005") // his seed record lets him take screenshots
+        launch(MainActivity::class.java)
+        waitUntil("his profile cached") { prefs.user.uuid.toString() == server.uuidOf("13900000005") }
+        assertFalse(secure(launch(MomoKitConversationActivity::class.java, toChat).get()))
     }
 }
