@@ -241,10 +241,12 @@ final class Api {
         open("POST", "auth/appWxLogin", (me, q) -> {
             String code = q.s("code");
             if (code == null || code.isBlank()) throw fail(400, "微信授权失败");
+            // The WeChat stand-in's codes are "wxcode-<account>-<nonce>": a fresh code each time for the same account.
+            String account = code.replaceFirst("-[^-]*$", "");
             User u = null;
-            for (User o : s.users.values()) if (code.equals(o.wxCode)) u = o;
+            for (User o : s.users.values()) if (account.equals(o.wxAccount)) u = o;
             boolean isNew = u == null;
-            if (isNew) (u = s.newUser()).wxCode = code;
+            if (isNew) (u = s.newUser()).wxAccount = account;
             return registerBean(u, s.newToken(u), isNew);
         });
         on("POST", "user/bindPhone", (me, q) -> {

@@ -29,7 +29,7 @@ final class Store {
 
     static final class User {
         int userId, gender, coins, score, chatTimes, voiceIntroDuration;
-        String uuid, phone, wxCode, rongToken, nickname, avatar, birthday, intro, weight, height, hometown,
+        String uuid, phone, wxAccount, rongToken, nickname, avatar, birthday, intro, weight, height, hometown,
                 city, voiceIntro;
         double chatCost, lat, lon;
         long created, lastActive;

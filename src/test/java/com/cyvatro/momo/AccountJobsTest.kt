@@ -164,14 +164,19 @@ class AccountJobsTest : AppTestBase() {
         server.setEnvironment("audit")
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
         WXAPIFactory.testWeChatInstalled = true
-        val login = launch(LoginActivity::class.java).get()
-        waitUntil("WeChat row shown") { login.viewBinding.llWechat.visibility == View.VISIBLE }
-        login.viewBinding.checkbbox.performClick()
-        login.viewBinding.wechatLogin.performClick()
-        launch(WXEntryActivity::class.java, nextStarted(login))
-        val toProfile = started(login, "profile opened")
+        fun weChatLogin(): Intent {
+            val login = launch(LoginActivity::class.java).get()
+            waitUntil("WeChat row shown") { login.viewBinding.llWechat.visibility == View.VISIBLE }
+            login.viewBinding.checkbbox.performClick()
+            login.viewBinding.wechatLogin.performClick()
+            launch(WXEntryActivity::class.java, nextStarted(login))
+            return started(login, "login answered")
+        }
+        val toProfile = weChatLogin()
         assertTrue(toProfile.getBooleanExtra(FristEditProfileActivity.EXTRA_NEED_BIND_PHONE_AFTER_PROFILE, false))
         val token = toProfile.getStringExtra("token")!!
+        // The same WeChat account again, still without a phone: straight to binding one.
+        assertEquals(SignInActivity::class.java.name, className(weChatLogin()))
 
         val profile = launch(FristEditProfileActivity::class.java, toProfile).get()
         with(profile.viewBinding) {
@@ -187,6 +192,10 @@ class AccountJobsTest : AppTestBase() {
         assertEquals(MainActivity::class.java.name, className(started(bind, "main opened")))
         assertEquals(token, prefs.token)
         assertEquals(server.uuidOf("13800000044"), api.getProfile(token).blockingFirst().data.uuid.toString())
+
+        prefs.clear() // signed out: with the phone bound, the same WeChat account goes straight to Main
+        assertEquals(MainActivity::class.java.name, className(weChatLogin()))
+        assertEquals(server.uuidOf("13800000044"), api.getProfile(prefs.token).blockingFirst().data.uuid.toString())
     }
 
     @Test

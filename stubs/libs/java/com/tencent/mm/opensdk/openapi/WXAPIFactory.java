@@ -1,5 +1,6 @@
 // Stand-in for the WeChat OpenSDK's WXAPIFactory: sign-in and billing are not rebuilt. WeChat counts as not installed unless a test sets
-// testWeChatInstalled; then sign-in answers OK with a generated code through the app's wxapi.WXEntryActivity, and every payment answers
+// testWeChatInstalled; then sign-in answers OK through the app's wxapi.WXEntryActivity with a fresh code "wxcode-<account>-<nonce>" for
+// this device's one WeChat account (made on first sign-in and kept in the stand-in's own preferences), and every payment answers
 // cancelled (unpaid) through wxapi.WXPayEntryActivity unless a test sets testPayAnswersPaid.
 package com.tencent.mm.opensdk.openapi;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -61,7 +63,10 @@ public final class WXAPIFactory {
             if (req instanceof SendAuth.Req) {
                 SendAuth.Resp auth = new SendAuth.Resp();
                 auth.errCode = BaseResp.ErrCode.ERR_OK;
-                auth.code = "wxcode-" + UUID.randomUUID().toString().replace("-", "");
+                SharedPreferences device = context.getSharedPreferences("wechat_stand_in", Context.MODE_PRIVATE);
+                String account = device.getString("account", null);
+                if (account == null) device.edit().putString("account", account = UUID.randomUUID().toString().replace("-", "")).apply();
+                auth.code = "wxcode-" + account + "-" + UUID.randomUUID().toString().replace("-", "");
                 auth.state = ((SendAuth.Req) req).state;
                 resp = auth;
                 entry = ".wxapi.WXEntryActivity";
