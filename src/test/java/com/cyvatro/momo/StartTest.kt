@@ -6,14 +6,17 @@ import com.cyvatro.momo.ui.activity.SplashScreenActivity
 import com.cyvatro.momo.utils.SharedPreferencesUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import java.io.File
+import java.time.Duration
 
 /**
  * J1: the launcher fetches the config, then opens Login (no token) or Main (token stored).
@@ -32,6 +35,19 @@ class StartTest : AppTestBase() {
         val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
         waitUntil { true }
         screenshot(login.window.decorView, "login")
+        // The tap cancelled the 3 s move to Login: no second Login opens later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertNull(nextStarted(splash))
+    }
+
+    @Test
+    fun splashClosedBeforeTheAutoMoveOpensNothing() {
+        val splash = launch(SplashScreenActivity::class.java)
+        waitUntil("config stored") { SharedPreferencesUtils.getInstence().config != null }
+        splash.get().findViewById<View>(R.id.cancel).performClick()
+        splash.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertNull(nextStarted(splash.get()))
     }
 
     private fun screenshot(view: View, name: String) {

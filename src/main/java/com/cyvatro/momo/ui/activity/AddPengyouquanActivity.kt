@@ -227,7 +227,7 @@ class AddPengyouquanActivity : BaseActivity<LayoutAddPengyouquanBinding>() {
         val sourceFile = SystemUtils.getFileFromUri(this, uri) ?: return null
         val sourceBitmap = BitmapFactory.decodeFile(sourceFile.absolutePath) ?: return null
         val finalBitmap = normalizeBitmapForUpload(sourceBitmap)
-        val outputFile = File(cacheDir, "moment_${System.currentTimeMillis()}.jpg")
+        val outputFile = File.createTempFile("moment_", ".jpg", cacheDir)
         return try {
             FileOutputStream(outputFile).use { outputStream ->
                 val ok = finalBitmap.compress(

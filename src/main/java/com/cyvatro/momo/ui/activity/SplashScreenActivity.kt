@@ -56,17 +56,24 @@ class SplashScreenActivity : BaseActivity<LayoutSplashScreenBinding>() {
             finish()
             return
         }
-        // Moves to login automatically after 3000 ms unless the confirm button is tapped first.
-        viewBinding.rlConfirm.postDelayed({
-            jumpActivity(LoginActivity::class.java)
-        }, 3000)
+        // Moves to login automatically after 3000 ms unless the confirm button is tapped first or
+        // the splash goes away.
+        viewBinding.rlConfirm.postDelayed(autoJumpToLogin, 3000)
         viewBinding.confirm.setOnClickListener {
+            viewBinding.rlConfirm.removeCallbacks(autoJumpToLogin)
             jumpActivity(LoginActivity::class.java)
         }
         // Cancel closes the splash without going to login.
         viewBinding.cancel.setOnClickListener {
             finish()
         }
+    }
+
+    private val autoJumpToLogin = Runnable { jumpActivity(LoginActivity::class.java) }
+
+    override fun onDestroy() {
+        viewBinding.rlConfirm.removeCallbacks(autoJumpToLogin)
+        super.onDestroy()
     }
 
     override fun isFullActivity(): Boolean {

@@ -36,6 +36,7 @@ import com.cyvatro.momo.ui.activity.EditProfileActivity
 import com.cyvatro.momo.ui.activity.MyAlbumActivity
 import com.cyvatro.momo.ui.activity.MyCertificationActivity
 import com.cyvatro.momo.ui.activity.MyChatGroupActivity
+import com.cyvatro.momo.ui.activity.MyRoleActivity
 import com.cyvatro.momo.ui.activity.QiannbaoActivity
 import com.cyvatro.momo.ui.activity.RenWuActivity
 import com.cyvatro.momo.ui.activity.ReportActivity
@@ -151,6 +152,7 @@ class WodeFragment : BaseFragment<LayoutWodeBinding>() {
                 "任务中心" -> jumpActivity(RenWuActivity::class.java)
                 "谁看过我" -> jumpActivity(ViewMeListActivity::class.java)
                 "我的动态" -> jumpActivity(WodeDongtaiActivity::class.java)
+                "我的角色" -> jumpActivity(MyRoleActivity::class.java)
                 "帮助与反馈" -> jumpActivity(ReportActivity::class.java)
                 "设置" -> jumpActivity(SettingsAcitivity::class.java)
                 "屏蔽列表" -> jumpActivity(UserBlockListActivity::class.java)
@@ -846,7 +848,7 @@ class WodeFragment : BaseFragment<LayoutWodeBinding>() {
         )
         viewBinding.tvFensiCount.text = data.fansCount
         viewBinding.tvGuanzhuCount.text = data.followCount
-        viewBinding.tvFensiCount.text = "0"
+        viewBinding.friendCount.text = "0"
 
         val displayMember = selectDisplayMember(data.member)
         currentVipLevel = ProfileVipHelper.activeVipLevel(data)
@@ -881,6 +883,7 @@ class WodeFragment : BaseFragment<LayoutWodeBinding>() {
             wodeList.add(WodeBean("实名认证", R.mipmap.shiming))
         }
         wodeList.add(WodeBean("我的动态", R.mipmap.wo_dongtai))
+        wodeList.add(WodeBean("我的角色", R.mipmap.juchang_icon))
         wodeList.add(WodeBean("谁看过我", R.mipmap.wo_sheikanguo))
         wodeList.add(WodeBean("屏蔽列表", R.mipmap.wo_pingbi))
         wodeList.add(WodeBean("帮助与反馈", R.mipmap.wo_bangzhu))
