@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.view.View
@@ -188,7 +189,14 @@ class ChatJobsTest : AppTestBase() {
     @Test
     fun j21_typedQuickImageVideoAndVoiceGoOutThroughSendMessage() {
         enterMain()
+        server.setVip(her, 1, 30)
         val chat = openChat(her).get()
+        // Her VIP badge shows in the header, not over the messages.
+        val badge = chat.findViewById<View>(R.id.vip_mask)
+        waitUntil("VIP badge") { badge.visibility == View.VISIBLE }
+        chat.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+        fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        assertFalse(Rect.intersects(box(badge), box(list(chat))))
         type(chat, "hello")
         item(chat.findViewById(R.id.rv_quick_messages), 0).performClick()
         pluginResult(chat, 1, Intent().setData(Uri.fromFile(photo())))
@@ -397,10 +405,10 @@ class ChatJobsTest : AppTestBase() {
         waitUntil("followed back") { lastToast() == "关注成功" }
         // A tab tap is ignored while a list is loading (the fans list reloads after the follow), so it is tapped until it takes.
         val following = page.findViewById<RecyclerView>(R.id.recyclerview2)
-        waitUntil("following") { page.findViewById<View>(R.id.rl_fujin).performClick(); following.adapter!!.itemCount == 1 }
+        waitUntil("following") { tab(page, "关注").performClick(); following.adapter!!.itemCount == 1 }
         assertEquals("晚风姑娘", item(following, 0).findViewById<TextView>(R.id.name).text.toString())
         val friends = page.findViewById<RecyclerView>(R.id.recyclerview)
-        waitUntil("most intimate") { page.findViewById<View>(R.id.rl_tuijian).performClick(); friends.adapter!!.itemCount == 1 }
+        waitUntil("friends") { tab(page, "好友").performClick(); friends.adapter!!.itemCount == 1 }
         item(friends, 0).findViewById<View>(R.id.more).performClick()
         choose("屏蔽")
         waitUntil("blocked") { api.getUserBlockList(token, mapOf("page" to 1, "pageSize" to 10)).blockingFirst().data!!.map { it.uuid } == listOf(her) }
@@ -418,6 +426,10 @@ class ChatJobsTest : AppTestBase() {
         }
         assertTrue(dialog() is VipDialog)
     }
+
+    /** The tab of the chat group page that reads [label]. */
+    private fun tab(page: Activity, label: String): View = listOf(R.id.rl_tuijian, R.id.rl_fujin, R.id.rl_xinren)
+        .map { page.findViewById<ViewGroup>(it) }.single { g -> (0 until g.childCount).any { (g.getChildAt(it) as? TextView)?.text == label } }
 
     /** Picks [label] in the row menu (SingleChoicePopupWindow2). */
     private fun choose(label: String) {
