@@ -36,6 +36,7 @@ import com.cyvatro.momo.ui.fragment.AiChildFragment
 import com.cyvatro.momo.ui.fragment.AiConversationListFragemnt
 import com.cyvatro.momo.ui.fragment.ConversationListFragment
 import com.cyvatro.momo.ui.fragment.TuijianFragment
+import com.cyvatro.momo.ui.fragment.WodeFragment
 import com.cyvatro.momo.utils.SharedPreferencesUtils
 import com.cyvatro.momo.utils.VipDialog
 import com.google.gson.Gson
@@ -82,13 +83,23 @@ class AiAndPeopleJobsTest : AppTestBase() {
     private fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    /** Clicks the newest shown text [text] in any window (dialogs and popups included). */
+    /** The shown views that read [text], in any window (dialogs and popups included). */
+    private fun shown(text: String) = WindowManagerGlobal.getInstance().windowViews.flatMap { views(it) }
+        .filter { it is TextView && it.text.toString() == text && it.isShown }
+
+    /** Clicks the newest shown text [text], once it is on screen. */
     private fun tap(text: String) {
         settle()
-        val hits = WindowManagerGlobal.getInstance().windowViews.flatMap { views(it) }
-            .filter { it is TextView && it.text.toString() == text && it.isShown }
-        assertTrue("'$text' is not on screen", hits.isNotEmpty())
-        hits.last().performClick()
+        waitUntil("'$text' on screen") { shown(text).isNotEmpty() }
+        shown(text).last().performClick()
+    }
+
+    /** Opens [profile]'s menu until it offers [label]: the app picks it from its own re-read of the block list. */
+    private fun menuOffering(profile: Activity, label: String) = waitUntil("menu offering '$label'") {
+        shadowOf(app).latestPopupWindow?.dismiss()
+        profile.findViewById<View>(R.id.gengduo).performClick()
+        settle()
+        shown(label).isNotEmpty()
     }
 
     private fun shownVipDialog(): VipDialog? = ShadowDialog.getShownDialogs().filterIsInstance<VipDialog>().lastOrNull { it.isShowing }
@@ -306,8 +317,12 @@ class AiAndPeopleJobsTest : AppTestBase() {
     fun j16MyRolesListsFollowedCharacters() {
         val token = signIn()
         for (id in listOf(1001, 1003)) api.follow(token, mapOf("businessId" to id, "businessType" to 2)).blockingFirst()
-        // Nothing in the app starts this screen: it is opened through its manifest entry.
-        val roles = launch(MyRoleActivity::class.java).get()
+        val main = launch(MainActivity::class.java).get()
+        main.findViewById<View>(R.id.ll_wode).performClick()
+        val menu = fragment<WodeFragment>(main).requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        waitUntil("我的角色 row") { rows(menu, R.id.name).contains("我的角色") }
+        rowViews(menu).first { it.findViewById<TextView>(R.id.name).text == "我的角色" }.performClick()
+        val roles = launch(MyRoleActivity::class.java, started(main, MyRoleActivity::class.java)).get()
         waitUntil("roles") { roles.findViewById<View>(R.id.empty).visibility == View.GONE }
         assertEquals(listOf("小满", "林夏"), rows(roles.findViewById(R.id.verticalrl), R.id.name))
     }
@@ -386,16 +401,14 @@ class AiAndPeopleJobsTest : AppTestBase() {
         waitUntil("unfollowed") { bar.findViewById<TextView>(R.id.tv_guanzhu).text.toString() == "关注" }
         assertEquals(emptyList<Int>(), following())
 
-        p.findViewById<View>(R.id.gengduo).performClick()
+        menuOffering(p, "屏蔽")
         tap("屏蔽")
         waitUntil("blocked") { blocked() == listOf(101) }
-        settle()
-        p.findViewById<View>(R.id.gengduo).performClick()
+        menuOffering(p, "取消屏蔽")
         tap("取消屏蔽")
         waitUntil("unblocked") { blocked().isEmpty() }
-        settle()
 
-        p.findViewById<View>(R.id.gengduo).performClick()
+        menuOffering(p, "屏蔽")
         tap("举报")
         val report = launch(UserReportActivity::class.java, started(p, UserReportActivity::class.java)).get()
         val reasons = report.findViewById<RecyclerView>(R.id.rv_reasons)

@@ -9,6 +9,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
@@ -25,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyvatro.momo.ui.activity.*
 import com.cyvatro.momo.ui.fragment.PengyouquanFragment
 import com.cyvatro.momo.ui.fragment.WodeFragment
-import com.cyvatro.momo.retrofit.ApiClient
 import com.cyvatro.momo.utils.SharedPreferencesUtils
 import com.google.gson.Gson
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -41,9 +42,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import okhttp3.OkHttpClient
 import java.io.File
-import java.net.HttpURLConnection
 import java.net.URL
 
 /** Issue 10: moments (J26-J29) and the Me tab's screens (J30-J38), from the app's own screens. */
@@ -115,18 +114,25 @@ class MomentsAndMeJobsTest : AppTestBase() {
     private fun tap(id: Int) = dialog().findViewById<View>(id).performClick()
     private fun popup() = shadowOf(app).latestPopupWindow.contentView
 
-    /** Scrolls a laid-out scroll view to its end, as the user's fling does. */
-    private fun View.scrollToEnd() {
+    /** Lays the view out on a 1080 x 1920 screen. */
+    private fun View.layOut() {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 1920)
+    }
+
+    /** Scrolls a laid-out scroll view to its end, as the user's fling does. */
+    private fun View.scrollToEnd() {
+        layOut()
         scrollTo(0, 1_000_000)
     }
 
-    /** Lets every answer on its way reach the screen: no call running, then the main looper run. */
-    private fun settle() {
-        waitUntil("answered") { (ApiClient.retrofit().callFactory() as OkHttpClient).dispatcher.runningCallsCount() == 0 }
-        Thread.sleep(100)
-        shadowOf(Looper.getMainLooper()).idle()
+    /** The contrast ratio (WCAG) of [badge]'s text on the middle of its background picture. */
+    private fun contrast(badge: TextView): Double {
+        fun luminance(c: Int) = listOf(Color.red(c), Color.green(c), Color.blue(c)).map { it / 255.0 }
+            .map { if (it <= 0.03928) it / 12.92 else Math.pow((it + 0.055) / 1.055, 2.4) }.let { 0.2126 * it[0] + 0.7152 * it[1] + 0.0722 * it[2] }
+        val back = (badge.background as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) }
+        val (dark, light) = listOf(luminance(badge.currentTextColor), luminance(back)).sorted()
+        return (light + 0.05) / (dark + 0.05)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -176,8 +182,7 @@ class MomentsAndMeJobsTest : AppTestBase() {
         fun praised() = api.getMomentDetail(token, mapOf("momentId" to id)).blockingFirst().data!!.isPraise
         rv.row(0).click(R.id.iv_praise)
         waitUntil("liked") { rv.row(0).text(R.id.praise_count) == "1" }
-        settle()
-        assertTrue(praised())
+        waitUntil("like stored") { praised() }
         rv.row(0).click(R.id.iv_praise)
         waitUntil("unliked") { rv.row(0).text(R.id.praise_count) == "0" }
         assertFalse(praised())
@@ -216,11 +221,13 @@ class MomentsAndMeJobsTest : AppTestBase() {
         val rv = add.v.rv()
 
         rv.row(0).performClick()
-        pick(add, R.id.tv_pick_gallery, picked(photo("a", 40), photo("b", 50), photo("c", 60)))
-        rv.row(3).performClick()
-        pick(add, R.id.tv_take_photo, Intent().setData(photo("d", 70)))
-        assertEquals(5, rv.n)
-        rv.row(3).click(R.id.remove)
+        pick(add, R.id.tv_pick_gallery, picked(*Array(8) { photo("g$it", 40 + 10 * it) }))
+        rv.row(8).performClick()
+        pick(add, R.id.tv_take_photo, Intent().setData(photo("d", 200)))
+        assertEquals(9, rv.n)
+        // The × is drawn above the photo card.
+        assertTrue(rv.row(8).findViewById<View>(R.id.remove).z >= rv.row(8).findViewById<View>(R.id.cd_photo).z)
+        rv.row(8).click(R.id.remove)
         val drag = (0 until rv.itemDecorationCount).map { rv.getItemDecorationAt(it) }.first { it is ItemTouchHelper }
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(drag) as ItemTouchHelper.Callback
         rv.row(0)
@@ -235,7 +242,7 @@ class MomentsAndMeJobsTest : AppTestBase() {
         assertEquals("海边的一天", feed.row(0).text(R.id.content))
         val mine = api.getMyMomentList(token, page1).blockingFirst().data!!.single()
         assertTrue(mine.distance != null)
-        assertEquals(listOf(50, 40, 60), mine.resourceList.map { r -> URL(r.url).openStream().use { BitmapFactory.decodeStream(it).width } })
+        assertEquals(listOf(50, 40, 60, 70, 80, 90, 100, 110), mine.resourceList.map { r -> URL(r.url).openStream().use { BitmapFactory.decodeStream(it).width } })
     }
 
     @Test
@@ -308,6 +315,9 @@ class MomentsAndMeJobsTest : AppTestBase() {
         waitUntil("their moments") { theirs.v.rv().n == 2 }
         assertEquals("关注", theirs.v.rv().row(0).text(R.id.tv_guangzhu))
         assertFalse(theirs.v.findViewById<View>(R.id.add_pengyouquan).isShown)
+        // Without the title the list still starts below the back button.
+        theirs.v.layOut()
+        assertTrue(theirs.v.findViewById<View>(R.id.refresh).top >= theirs.v.findViewById<View>(R.id.iv_finish).bottom)
     }
 
     // ---- J30-J38 the Me tab ----
@@ -318,9 +328,10 @@ class MomentsAndMeJobsTest : AppTestBase() {
         server.addCoins(myUuid, 50)
         server.addScore(myUuid, 7)
         server.setVip(myUuid, 1, 30)
+        api.follow(server.tokenFor(101), mapOf("businessType" to 1, "businessId" to me().userId)).blockingFirst()
         val v = main(R.id.ll_wode).tab<WodeFragment>()
         waitUntil("balance") { v.text(R.id.tv_qianbao_coin) == "50" }
-        assertEquals(listOf("测试1", "ID:$myUuid", "VIP已开通"), listOf(R.id.name, R.id.id, R.id.tv_vip_opened).map { v.text(it) })
+        assertEquals(listOf("测试1", "ID:$myUuid", "VIP已开通", "1"), listOf(R.id.name, R.id.id, R.id.tv_vip_opened, R.id.tv_fensi_count).map { v.text(it) })
         assertTrue(v.findViewById<View>(R.id.tv_vip_opened).isShown)
         v.click(R.id.id_copy)
         assertEquals(myUuid, app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
@@ -503,13 +514,13 @@ class MomentsAndMeJobsTest : AppTestBase() {
         val report = meMenu("帮助与反馈")
         report.v.click(R.id.paizhao)
         answer(report, picked(photo("shot.jpg")))
-        waitUntil("uploaded") { (URL(server.baseUrl() + "files/up1_shot.jpg").openConnection() as HttpURLConnection).responseCode == 200 }
-        settle()
+        val kept = ReportActivity::class.java.getDeclaredField("imageUrl").apply { isAccessible = true }
+        waitUntil("upload kept") { kept.get(report) != "" }
         report.type(R.id.et_content, "闪退了")
         report.v.click(R.id.tijiao)
         waitUntil("sent") { lastToast() == "提交成功，感谢您的反馈" }
-        val kept = Gson().fromJson(server.feedback().single(), Map::class.java)
-        assertEquals(listOf("闪退了", server.baseUrl() + "files/up1_shot.jpg"), listOf(kept["content"], kept["image"]))
+        val sent = Gson().fromJson(server.feedback().single(), Map::class.java)
+        assertEquals(listOf("闪退了", server.baseUrl() + "files/up1_shot.jpg"), listOf(sent["content"], sent["image"]))
     }
 
     @Test
@@ -553,6 +564,9 @@ class MomentsAndMeJobsTest : AppTestBase() {
         waitUntil("reviewing") { face.v.text(R.id.auth_status) == "真人认证审核中，请耐心等待" }
         assertFalse(face.v.findViewById<View>(R.id.fl_avatar).isEnabled || face.v.findViewById<View>(R.id.btn_start_cert).isShown)
         assertEquals(0, me().faceAuth!!.auditStatus)
+        val menu = main(R.id.ll_wode).tab<WodeFragment>().rv()
+        waitUntil("face badge") { menu.rowNamed("真人认证")?.text(R.id.tv_status_badge) == "审核中" }
+        assertTrue(contrast(menu.rowNamed("真人认证")!!.findViewById(R.id.tv_status_badge)) >= 4.5)
 
         val real = meMenu("实名认证")
         real.type(R.id.et_real_name, "张三")
