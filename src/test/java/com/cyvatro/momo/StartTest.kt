@@ -7,6 +7,7 @@ import com.cyvatro.momo.utils.SharedPreferencesUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -24,6 +25,10 @@ import java.time.Duration
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest : AppTestBase() {
+    /** The app's preferences singleton outlives a test: no earlier config or token may stand in for this one's. */
+    @Before
+    fun freshPrefs() = SharedPreferencesUtils.getInstence().clear()
+
     @Test
     fun splashFetchesConfigThenOpensLogin() {
         val splash = launch(SplashScreenActivity::class.java).get()
