@@ -451,8 +451,9 @@ class MomentsAndMeJobsTest : AppTestBase() {
         Thread.sleep(2500)
         popup().click(R.id.btn_center)
         popup().click(R.id.btn_save)
-        waitUntil("voice intro") { me().voiceIntroUrl != null && v.text(R.id.tv_yuyin_jieshao) == "3\"" }
-        assertEquals(3, me().voiceIntroDuration)
+        // The recorder counts real time, rounded up: 2.5 s and whatever the machine added.
+        waitUntil("voice intro") { me().let { it.voiceIntroUrl != null && v.text(R.id.tv_yuyin_jieshao) == "${it.voiceIntroDuration}\"" } }
+        assertTrue(me().voiceIntroDuration!! >= 3)
     }
 
     @Test
