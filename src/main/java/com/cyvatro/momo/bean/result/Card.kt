@@ -18,11 +18,11 @@ data class Card(
     val width: Int
 ):Serializable,Comparable<Card>{
     /**
-     * Unlocked cards order after locked ones. Two unlocked cards compare equal, so sorting leaves
-     * their relative order unchanged.
+     * Unlocked cards order after locked ones. Two cards with the same lock state compare equal, so
+     * sorting leaves their relative order unchanged.
      */
     override fun compareTo(other: Card): Int {
-        return if (unlocked&&other.unlocked){
+        return if (unlocked==other.unlocked){
             0
         }else if (unlocked){
             1
