@@ -13,9 +13,9 @@ data class MessageContent(
     val loading:Boolean
 ) : Comparable<MessageContent>{
     /**
-     * Orders by create_time ascending: 5 vs 9 gives -1; equal times give 1, never 0.
+     * Orders by create_time ascending: 5 vs 9 gives -1; equal times give 0.
      */
     override fun compareTo(other: MessageContent): Int {
-        return if (other.create_time> this.create_time) -1 else 1
+        return this.create_time.compareTo(other.create_time)
     }
 }
