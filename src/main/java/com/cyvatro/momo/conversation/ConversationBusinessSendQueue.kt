@@ -98,10 +98,14 @@ object ConversationBusinessSendQueue {
 
     /** 清空待发并取消当前任务 */
     fun clearPending() {
-        queue.clear()
-        // Disposing skips the error callback, so the cancelled task gets no toast, no failed mark
-        // and no guard release. Its doFinally still calls finishOne, which finds the cleared queue
-        // empty.
+        while (true) {
+            val pending = queue.poll() ?: break
+            releaseTaskGuards(pending)
+            markRongMessageAsFailed(pending)
+        }
+        // Disposing skips the error callback, so the cancelled task gets no toast; its
+        // doOnDispose releases the guard and marks it failed. Its doFinally still calls
+        // finishOne, which finds the cleared queue empty.
         activeDisposable?.dispose()
         activeDisposable = null
         draining.set(false)
@@ -142,7 +146,7 @@ object ConversationBusinessSendQueue {
         }
         Log.d(TAG, "start task#$taskId msgId=${task.clientMessageUid} queueLeft=${queue.size}")
 
-        val bodyObs = resolveMediaPayload(task)
+        val bodyObs = Observable.defer { resolveMediaPayload(task) }
             .flatMap { media ->
                 Observable.fromCallable {
                     buildSendBody(task, media) to media
@@ -152,6 +156,10 @@ object ConversationBusinessSendQueue {
                 api.sendConversationMessage(SystemUtils.getHeader(), body).map { it to media }
             }
             .timeout(SEND_CHAIN_TIMEOUT_SEC, TimeUnit.SECONDS)
+            .doOnDispose {
+                releaseTaskGuards(task)
+                markRongMessageAsFailed(task)
+            }
             .doFinally {
                 // doFinally runs on success, error, timeout and dispose, so the next queued task
                 // always starts. This includes the dispose in clearPending.
