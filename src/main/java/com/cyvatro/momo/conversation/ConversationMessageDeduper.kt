@@ -174,18 +174,20 @@ object ConversationMessageDeduper {
         if (serverCopies.isEmpty() || trackedLocals.isEmpty()) return emptyList()
 
         val toDelete = LinkedHashSet<Int>()
+        val pairedLocals = HashSet<Int>()
         for (server in serverCopies) {
             val kind = contentKind(server)
             // Nearest local of the same kind within 120 s. Example: server sentTime 10_000, locals
             // at 9_000 and 130_500 give gaps 1_000 and 120_500; only the first is in the window,
             // so it is chosen.
             val best = trackedLocals
-                .filter { contentKind(it) == kind }
+                .filter { contentKind(it) == kind && it.messageId !in pairedLocals }
                 .filter { abs(it.sentTime - server.sentTime) <= ECHO_TIME_WINDOW_MS }
                 .minByOrNull { abs(it.sentTime - server.sentTime) }
                 ?: continue
             // Only the server copy is deleted; the local placeholder is kept.
             if (server.messageId != best.messageId) {
+                pairedLocals.add(best.messageId)
                 toDelete.add(server.messageId)
             }
         }
@@ -427,11 +429,11 @@ object ConversationMessageDeduper {
         // 再从已合并的本地消息中找内容匹配的发送方消息
         for (localId in mergedLocalMessageIds) {
             mergedLocalMessages[localId]
-                ?.takeIf { it.messageDirection == Message.MessageDirection.SEND && contentMatches(it.content, content, objectName, serverUid) }
+                ?.takeIf { it.messageDirection == Message.MessageDirection.SEND && it.targetId?.trim() == targetId?.trim() && abs(it.sentTime - sentTime) <= ECHO_TIME_WINDOW_MS && contentMatches(it.content, content, objectName, serverUid) }
                 ?.let { return it }
 
             loadMessageByIdBlocking(localId)
-                ?.takeIf { it.messageDirection == Message.MessageDirection.SEND && contentMatches(it.content, content, objectName, serverUid) }
+                ?.takeIf { it.messageDirection == Message.MessageDirection.SEND && it.targetId?.trim() == targetId?.trim() && abs(it.sentTime - sentTime) <= ECHO_TIME_WINDOW_MS && contentMatches(it.content, content, objectName, serverUid) }
                 ?.let { return it }
         }
 
