@@ -39,7 +39,7 @@ object ConversationNativeMessageInterceptor {
                 return suppressedMessage()
             }
             // With no previous interceptor, the message passes through unchanged.
-            return previous?.onReceiveMessageBeforeDB(message) ?: message
+            return if (previous != null) previous.onReceiveMessageBeforeDB(message) else message
         }
 
         override fun onSendMessageAfterDB(message: Message): Message? {
