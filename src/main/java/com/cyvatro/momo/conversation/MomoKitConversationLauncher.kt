@@ -60,7 +60,7 @@ object MomoKitConversationLauncher {
         conversationType: Conversation.ConversationType,
         targetId: String,
         title: String? = null,
-        subTitle: String? = "19岁 · 49kg",
+        subTitle: String? = null,
     ) {
         val params = LaunchParams(context, conversationType, targetId, title, subTitle)
 

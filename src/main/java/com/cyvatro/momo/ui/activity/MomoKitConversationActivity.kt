@@ -1373,7 +1373,7 @@ class MomoKitConversationActivity : BaseActivity<ActivityMomoKitConversationBind
             conversationType: Conversation.ConversationType,
             targetId: String,
             title: String? = null,
-            subTitle: String? = "19岁 · 49kg"
+            subTitle: String? = null
         ) {
             MomoKitConversationLauncher.start(context, conversationType, targetId, title, subTitle)
         }
