@@ -31,6 +31,8 @@ class AssetFlowRecordActivity : BaseActivity<ActivityAssetFlowRecordBinding>() {
     private var noMore = false
     private val pageSize = 10
     private var currentJournalType = JOURNAL_INCOME
+    /** Identifies the latest list request; responses to earlier ones are ignored. */
+    private var loadGeneration = 0
     /** 从 1 开始 */
     private var page = 1
 
@@ -105,6 +107,7 @@ class AssetFlowRecordActivity : BaseActivity<ActivityAssetFlowRecordBinding>() {
             globalDialog.show()
         }
         isLoad = true
+        val generation = ++loadGeneration
 
         val dto = HashMap<String, Any>().apply {
             put("page", page)
@@ -114,6 +117,7 @@ class AssetFlowRecordActivity : BaseActivity<ActivityAssetFlowRecordBinding>() {
         val call = apiStores.getAssetFlow(SystemUtils.getHeader(), dto)
         addSubscription(call, object : ApiCallback<BaseResult<ArrayList<AssetFlowItem>>>() {
             override fun onSuccess(model: BaseResult<ArrayList<AssetFlowItem>>) {
+                if (generation != loadGeneration) return
                 if (model.code == 0) {
                     // Null data counts as an empty page, which also ends paging.
                     val rows = model.data ?: ArrayList()
@@ -134,12 +138,14 @@ class AssetFlowRecordActivity : BaseActivity<ActivityAssetFlowRecordBinding>() {
             }
 
             override fun onFailure(msg: String) {
+                if (generation != loadGeneration) return
                 if (!isRefresh) page--
                 Toast.makeText(this@AssetFlowRecordActivity, msg, Toast.LENGTH_SHORT).show()
             }
 
             override fun onFinish() {
-                // Clears the busy flag and both indicators on every path.
+                // Clears the busy flag and both indicators on every path of the latest request.
+                if (generation != loadGeneration) return
                 isLoad = false
                 globalDialog.dismiss()
                 viewBinding.refresh.isRefreshing = false
