@@ -675,6 +675,9 @@ class EditProfileActivity : BaseActivity<LayoutEditProfileBinding>() {
                     // setProfile's success handler also calls getProfile(), so after an upload the
                     // profile is fetched twice.
                     getProfile()
+                } else {
+                    Toast.makeText(this@EditProfileActivity, model.message, Toast.LENGTH_SHORT).show()
+                    getProfile()
                 }
                 Log.i(TAG, "postFile--------------->>>$model")
             }
@@ -838,8 +841,8 @@ class EditProfileActivity : BaseActivity<LayoutEditProfileBinding>() {
     }
 
     /**
-     * showLoading controls only the global dialog. A failed request shows no message, and a
-     * non-zero code shows the server message.
+     * showLoading controls only the global dialog. A failed request shows the error and refetches
+     * the profile, and a non-zero code shows the server message.
      */
     private fun setProfile(profile: ProfileData, showLoading: Boolean = true, message: String? = null) {
         if (showLoading) globalDialog.show()
@@ -860,7 +863,10 @@ class EditProfileActivity : BaseActivity<LayoutEditProfileBinding>() {
                 ).show()
             }
 
-            override fun onFailure(msg: String) {}
+            override fun onFailure(msg: String) {
+                Toast.makeText(this@EditProfileActivity, msg, Toast.LENGTH_SHORT).show()
+                getProfile()
+            }
             override fun onFinish() {
                 if (showLoading) globalDialog.dismiss()
             }
