@@ -400,6 +400,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener  
                         } else {
                             switchMainPageBy(-1)
                         }
+                        val cancel = MotionEvent.obtain(ev)
+                        cancel.action = MotionEvent.ACTION_CANCEL
+                        super.dispatchTouchEvent(cancel)
+                        cancel.recycle()
                         mainPagerPointerId = MotionEvent.INVALID_POINTER_ID
                         return true
                     }
