@@ -281,6 +281,13 @@ class AiAndPeopleJobsTest : AppTestBase() {
         val conv = api.getChatRoom(token, ChatRoomRequest().apply { toUserId = 1001; chatScene = 1 }).blockingFirst().data.conversationId
         val history = api.getMessage(token, GetMessageRequres().apply { conversationId = conv; size = 20 }).blockingFirst().data
         assertTrue(history.isEmpty())
+
+        // A send that fails on the network takes its line and the typing dots back out.
+        server.stop()
+        chat.findViewById<EditText>(R.id.edittext).setText("在吗")
+        chat.findViewById<View>(R.id.send).performClick()
+        assertEquals(2, chatRows(chat).size)
+        waitUntil("send taken back") { chatRows(chat).isEmpty() }
     }
 
     @Test

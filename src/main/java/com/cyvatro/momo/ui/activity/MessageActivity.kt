@@ -326,6 +326,11 @@ class MessageActivity : BaseActivity<LayoutMessageBinding>() {
 
             override fun onFailure(msg: String) {
                 Log.e(TAG, "onFailure--------------->>>$msg")
+                if (messageContent.size > 1) {
+                    messageContent.removeAt(messageContent.size - 2)
+                    messageContent.removeAt(messageContent.size - 1)
+                    adapter!!.setData(messageContent)
+                }
                 Toast.makeText(this@MessageActivity, msg, Toast.LENGTH_SHORT).show()
             }
 
