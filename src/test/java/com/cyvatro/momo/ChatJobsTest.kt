@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -177,6 +178,13 @@ class ChatJobsTest : AppTestBase() {
     }
 
     @Test
+    fun unverifiedWomanWithAChatPriceIsAskedToVerifyFirst() {
+        signIn("13900000002") // 樱桃小姐: a woman who charges 5 coins a message, face not verified
+        openChat("20000004", ready = false)
+        waitUntil("verification asked") { dialog()?.findViewById<View>(R.id.btn_go_auth) != null }
+    }
+
+    @Test
     fun chatButtonHiddenForSameGenderAndOwnProfile() {
         val token = signIn("13900000002") // 樱桃小姐, a woman
         SharedPreferencesUtils.getInstence().putUser(Gson().toJson(api.getProfile(token).blockingFirst().data))
@@ -208,6 +216,24 @@ class ChatJobsTest : AppTestBase() {
         val got = peerSees(her, me)
         assertEquals(listOf(1, 1, 2, 3, 5), got.map { msgType(it) })
         assertTrue(JSONObject(got[2].getString("content")).getString("imageUri").startsWith(server.baseUrl() + "files/"))
+    }
+
+    @Test
+    fun closingAChatOpenedOnTopKeepsTheOneBelowUpdated() {
+        enterMain()
+        val below = openChat(her)
+        below.pause()
+        val top = openChat("20000004")
+        below.stop()
+        top.pause()
+        below.restart().resume()
+        top.stop().destroy()
+        type(below.get(), "hi")
+        // The send's side effect reaches the page after a posted delay.
+        waitUntil("intimacy shown") {
+            shadowOf(Looper.getMainLooper()).runToEndOfTasks()
+            below.get().findViewById<TextView>(R.id.tv_qinmidu).text.toString() == "亲密度:1"
+        }
     }
 
     @Test

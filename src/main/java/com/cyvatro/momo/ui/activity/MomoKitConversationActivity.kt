@@ -156,15 +156,7 @@ class MomoKitConversationActivity : BaseActivity<ActivityMomoKitConversationBind
 
         // Every send side effect goes to the current fragment. Effects that carry intimacy update
         // the label. The listener is cleared in onDestroy.
-        ConversationBusinessSendQueue.setMessageStatusChangedListener { effect ->
-            val fragment = supportFragmentManager
-                .findFragmentById(R.id.conversation_fragment_container) as? MomoKitConversationFragment
-            fragment?.onSendMessageSideEffect(effect)
-            effect.intimacy?.let { intimacy ->
-                currentIntimacyValue = intimacy
-                viewBinding.tvQinmidu.text = "亲密度:$intimacy"
-            }
-        }
+        installSendStatusListener()
 
         loadTargetUserInfo()
         fetchCurrentUserInfoForAuthCheck()
@@ -328,11 +320,24 @@ class MomoKitConversationActivity : BaseActivity<ActivityMomoKitConversationBind
         }
     }
 
+    private fun installSendStatusListener() {
+        ConversationBusinessSendQueue.setMessageStatusChangedListener { effect ->
+            val fragment = supportFragmentManager
+                .findFragmentById(R.id.conversation_fragment_container) as? MomoKitConversationFragment
+            fragment?.onSendMessageSideEffect(effect)
+            effect.intimacy?.let { intimacy ->
+                currentIntimacyValue = intimacy
+                viewBinding.tvQinmidu.text = "亲密度:$intimacy"
+            }
+        }
+    }
+
     override fun onResume() {
         super.onResume()
         // A chat page opened on top took the global send context; this page takes it back.
         if (sendContextOwner !== this) {
             sendContextOwner = this
+            installSendStatusListener()
             ConversationSendContext.prepareForTarget(mTargetId)
             if (sendConversationId > 0) ConversationSendContext.setConversationMeta(sendConversationId)
         }
@@ -347,7 +352,8 @@ class MomoKitConversationActivity : BaseActivity<ActivityMomoKitConversationBind
     /**
      * Dialogs and the popup are dismissed before super.onDestroy so no window outlives the
      * activity. The send queue listener is a global that holds this activity, so it is cleared
-     * here together with pending sends. The send context is cleared only while this page owns it,
+     * here together with pending sends while this page owns the send context. The send context is
+     * cleared only while this page owns it,
      * so closing a chat page opened on top does not clear the one below.
      */
     override fun onDestroy() {
@@ -357,9 +363,9 @@ class MomoKitConversationActivity : BaseActivity<ActivityMomoKitConversationBind
         if (sendContextOwner === this) {
             sendContextOwner = null
             ConversationSendContext.clear()
+            ConversationBusinessSendQueue.setMessageStatusChangedListener(null)
+            ConversationBusinessSendQueue.clearPending()
         }
-        ConversationBusinessSendQueue.setMessageStatusChangedListener(null)
-        ConversationBusinessSendQueue.clearPending()
         super.onDestroy()
         // The observer is removed under the same non-empty check used when it was added.
         if (!TextUtils.isEmpty(mTargetId)) {
@@ -617,6 +623,7 @@ class MomoKitConversationActivity : BaseActivity<ActivityMomoKitConversationBind
                     nickname = model.data.nickname ?: "",
                     avatarUrl = model.data.avatar
                 )
+                maybeShowAuthRequiredDialog(model.data)
             }
 
             override fun onFailure(msg: String?) {
