@@ -108,6 +108,8 @@ class MyRoleActivity : BaseActivity<LayoutMyroleBinding>() {
                 // Clearing the list and resetting to page 1 before fetching makes the append in
                 // onSuccess act as a replace.
                 list.clear()
+                adapter.notifyDataSetChanged()
+                hAdapter.notifyDataSetChanged()
                 page = 1
                 getCharts()
             }
