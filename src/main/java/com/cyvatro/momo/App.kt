@@ -94,9 +94,9 @@ class App : Application() {
 
             // Clear persisted auth state.
             SharedPreferencesUtils.getInstence().clear()
-            // A failing disconnect is swallowed so the logout still reaches the sign-in screen.
+            // A failing IM logout is swallowed so the logout still reaches the sign-in screen.
             try {
-                IMCenter.getInstance().disconnect()
+                IMCenter.getInstance().logout()
             } catch (_: Throwable) {
             }
 

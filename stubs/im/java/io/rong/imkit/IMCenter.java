@@ -95,6 +95,11 @@ public class IMCenter {
         ImEngine.get().disconnect();
     }
 
+    /** Ends the account's session; the stand-in registers no push, so this is a disconnect. */
+    public void logout() {
+        ImEngine.get().disconnect();
+    }
+
     public void addConnectionStatusListener(RongIMClient.ConnectionStatusListener listener) {
         ImEngine.get().addStatusListener(listener);
     }

@@ -29,9 +29,9 @@ class SettingsAcitivity : BaseActivity<LayoutEditGerenBinding>() {
     // Set while the switch is changed from code so the listener ignores it
     private var suppressAutoPickupSwitchCallback = false
     private fun logoutFromIm() {
-        // Errors from disconnecting are swallowed so the local logout still finishes.
+        // Errors from the IM logout are swallowed so the local logout still finishes.
         try {
-            IMCenter.getInstance().disconnect()
+            IMCenter.getInstance().logout()
         } catch (_: Throwable) {
         }
     }
@@ -57,7 +57,7 @@ class SettingsAcitivity : BaseActivity<LayoutEditGerenBinding>() {
             infoDialog.setMessage("您确定要退出账号吗？")
                 .setConfirm("确定") {
                     infoDialog.dismiss()
-                    // Stored data is cleared and IM disconnected before every activity closes, so
+                    // Stored data is cleared and IM logged out before every activity closes, so
                     // the login screen opens with no session left.
                     SharedPreferencesUtils.getInstence().clear()
                     logoutFromIm()
