@@ -501,11 +501,13 @@ class MomentsAndMeJobsTest : AppTestBase() {
     fun j34_blockListUnblocks() {
         signInAs(1)
         api.block(token, mapOf("businessType" to 1, "businessId" to 102)).blockingFirst()
-        val rv = meMenu("屏蔽列表").v.rv()
+        val page = meMenu("屏蔽列表").v
+        val rv = page.rv()
         waitUntil("block list") { rv.n == 1 }
         assertEquals("樱桃小姐", rv.row(0).text(R.id.name))
         rv.row(0).click(R.id.tv_unblock)
         waitUntil("unblocked") { rv.n == 0 }
+        waitUntil("empty view") { page.findViewById<View>(R.id.empty_view).isShown }
         assertTrue(api.getUserBlockList(token, page1).blockingFirst().data!!.isEmpty())
     }
 

@@ -368,11 +368,10 @@ class MyChatGroupActivity : BaseActivity<LayoutChatGroupBinding>() {
     }
 
     private fun finishLoad(tab: Int) {
-        // remove returns true only if this tab was showing the skeleton. Only then is the view
-        // swapped for the list or the empty view.
-        if (skeletonLoadingTabs.remove(tab)) {
-            applySkeletonVisibility(tab)
-        }
+        // The view is recomputed on every finish, so a refresh that empties a listed tab (after
+        // unfollowing or blocking its last user) shows the empty view.
+        skeletonLoadingTabs.remove(tab)
+        applySkeletonVisibility(tab)
         if (tab == TAB_FANS) {
             viewBinding.blurOverlayFans.post { refreshFansBlurOverlayVisibility() }
         }

@@ -150,10 +150,8 @@ class UserBlockListActivity : BaseActivity<ActivityUserBlockListBinding>() {
                 }
 
                 override fun onFinish() {
-                    if (skeletonLoading) {
-                        skeletonLoading = false
-                        applySkeletonVisibility()
-                    }
+                    skeletonLoading = false
+                    applySkeletonVisibility()
                     // Cleared in onFinish so the scroll listener can request again.
                     isLoad = false
                     globalDialog.dismiss()
