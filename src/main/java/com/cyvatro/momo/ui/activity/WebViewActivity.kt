@@ -20,10 +20,8 @@ class WebViewActivity : BaseActivity<WebBinding>() {
         viewBinding.webview.webViewClient = object : WebViewClient() {
             //在webview中加载网页
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                view.loadUrl(url)
                 // Returning false lets the WebView itself handle http and https links.
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    view.loadUrl(url)
                     return false
                 }
                 // Any other scheme is handed to the system through ACTION_VIEW. If nothing can
