@@ -39,6 +39,8 @@ public class ContentAdapter extends BaseRecyclerAdapter<CharlistBean> {
         contentViewHolder.name.setText(data.get(position).getName());
         if (data.get(position).getCategoryName()!=null){
             contentViewHolder.tv_label.setText("#"+data.get(position).getCategoryName());
+        }else {
+            contentViewHolder.tv_label.setText("");
         }
         // Gender 1 shows the male icon. Any other value shows the female icon.
         if (data.get(position).getGender()==1){

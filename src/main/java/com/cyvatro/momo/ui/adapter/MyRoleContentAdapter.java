@@ -43,8 +43,10 @@ public class MyRoleContentAdapter extends BaseRecyclerAdapter<MyRole> {
         // edits.
         setCardView(contentViewHolder, ((MyRoleContentViewHolder) holder).ll, position);
         contentViewHolder.name.setText(data.get(position).getCharacter().getName());
-        if (data.get(position).getCharacter().getName() != null) {
+        if (data.get(position).getCharacter().getCategoryName() != null) {
             contentViewHolder.tv_label.setText("#" + data.get(position).getCharacter().getCategoryName());
+        } else {
+            contentViewHolder.tv_label.setText("");
         }
         // Only 1 shows the male icon; any other value shows the female one.
         if (data.get(position).getCharacter().getGender() == 1) {
