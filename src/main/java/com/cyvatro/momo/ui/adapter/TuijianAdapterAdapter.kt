@@ -67,8 +67,8 @@ class TuijianAdapterAdapter : BaseRecyclerAdapter<RecommendData>() {
         val city = firstNonBlank(items.city)
         if (city.isNotEmpty()) addFlexChip(viewHolder.flexbox, city)
 
-        // When vipLevel is null the badge keeps the visibility it had from the holder's previous
-        // bind.
+        // When vipLevel is null the badge is hidden.
+        viewHolder.iv_vip_mask.visibility = View.GONE
         items.vipLevel?.let { level ->
             when (level.toInt()) {
                 1 -> {
