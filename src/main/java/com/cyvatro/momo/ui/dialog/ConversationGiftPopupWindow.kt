@@ -117,6 +117,7 @@ object ConversationGiftPopupWindow {
             // This also runs when the sheet is closed by an outside tap or back press, so the
             // requests, the sender and the resume observer are cleared on every close path.
             setOnDismissListener {
+                if (dialog !== this) return@setOnDismissListener
                 removeResumeObserver(fragment)
                 loadDisposable?.dispose()
                 loadDisposable = null
