@@ -123,6 +123,8 @@ class VoiceIntroPopupWindow(private val activity: AppCompatActivity) {
         // A blank URL is treated the same as no existing voice.
         this.existingVoiceUrl = existingVoiceUrl?.takeIf { it.isNotBlank() }
         recordedDurationSec = 0
+        recordFile = null
+        previewProgressMs = 0L
         val contentView = LayoutInflater.from(activity)
             .inflate(R.layout.layout_edit_voice_intro, parent, false)
         binding = LayoutEditVoiceIntroBinding.bind(contentView)
