@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.cyvatro.momo.R
@@ -97,6 +98,11 @@ class AIFragment : BaseFragment<AiFragmentLayoutBinding>(){
             // Position 0 is the local "全部" tab with categoryId 0. Other positions use server ids,
             // which never include 0 after the filter below.
             override fun createFragment(position: Int): Fragment = AiChildFragment.newInstance(filterList[position].categoryId)
+
+            override fun getItemId(position: Int): Long = filterList[position].categoryId.toLong()
+
+            override fun containsItem(itemId: Long): Boolean =
+                filterList.any { it.categoryId.toLong() == itemId }
 
         }
 
@@ -240,69 +246,73 @@ class AIFragment : BaseFragment<AiFragmentLayoutBinding>(){
             false
         }
 
-        viewBinding.vp2.setOnTouchListener { _, event ->
-            when (event.actionMasked) {
-                MotionEvent.ACTION_DOWN -> {
-                    downX = event.x
-                    downY = event.y
-                    // A new gesture clears the edge flag and takes the gesture back from the
-                    // parent before any direction is known.
-                    edgePageSwitchTriggered = false
-                    setOuterPagerEnabled(false)
-                    viewBinding.root.parent?.requestDisallowInterceptTouchEvent(true)
-                }
-                MotionEvent.ACTION_MOVE -> {
-                    val dx = event.x - downX
-                    val dy = event.y - downY
-                    // A move counts as horizontal only when it is wider than tall and past the
-                    // touch slop. With a slop of 24 px, dx 30 and dy 10 qualifies, but dx 20 does
-                    // not.
-                    val isHorizontalGesture = abs(dx) > abs(dy) && abs(dx) > touchSlop
-                    if (!isHorizontalGesture || filterList.isEmpty()) {
+        (viewBinding.vp2.getChildAt(0) as RecyclerView).addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
+            // An item touch listener sees the whole gesture, ACTION_DOWN included, even where a page
+            // consumes the touches.
+            override fun onInterceptTouchEvent(rv: RecyclerView, event: MotionEvent): Boolean {
+                when (event.actionMasked) {
+                    MotionEvent.ACTION_DOWN -> {
+                        downX = event.x
+                        downY = event.y
+                        // A new gesture clears the edge flag and takes the gesture back from the
+                        // parent before any direction is known.
+                        edgePageSwitchTriggered = false
                         setOuterPagerEnabled(false)
                         viewBinding.root.parent?.requestDisallowInterceptTouchEvent(true)
-                        return@setOnTouchListener false
                     }
+                    MotionEvent.ACTION_MOVE -> {
+                        val dx = event.x - downX
+                        val dy = event.y - downY
+                        // A move counts as horizontal only when it is wider than tall and past the
+                        // touch slop. With a slop of 24 px, dx 30 and dy 10 qualifies, but dx 20 does
+                        // not.
+                        val isHorizontalGesture = abs(dx) > abs(dy) && abs(dx) > touchSlop
+                        if (!isHorizontalGesture || filterList.isEmpty()) {
+                            setOuterPagerEnabled(false)
+                            viewBinding.root.parent?.requestDisallowInterceptTouchEvent(true)
+                            return false
+                        }
 
-                    // 仅“继续在边界上向外推”才交给外层切整体栏目
-                    val shouldDelegateToOuter =
-                        (viewBinding.vp2.currentItem == 0 && dx > 0f) ||
-                            (viewBinding.vp2.currentItem == filterList.lastIndex && dx < 0f)
+                        // 仅“继续在边界上向外推”才交给外层切整体栏目
+                        val shouldDelegateToOuter =
+                            (viewBinding.vp2.currentItem == 0 && dx > 0f) ||
+                                (viewBinding.vp2.currentItem == filterList.lastIndex && dx < 0f)
 
-                    // 每次手势只触发一次跨栏目切换
-                    if (shouldDelegateToOuter && !edgePageSwitchTriggered) {
-                        // Reset only on ACTION_DOWN, so one drag past an edge switches the main
-                        // page at most once, even though MOVE events keep arriving.
-                        edgePageSwitchTriggered = true
-                        val main = activity as? MainActivity
-                        when {
-                            viewBinding.vp2.currentItem == 0 && dx > 0f -> {
-                                // On the first tab, a drag to the right moves the main pager one
-                                // page back. On the last tab, a drag to the left moves it forward.
-                                main?.switchMainPageBy(-1)
-                            }
-                            viewBinding.vp2.currentItem == filterList.lastIndex && dx < 0f -> {
-                                main?.switchMainPageBy(1)
+                        // 每次手势只触发一次跨栏目切换
+                        if (shouldDelegateToOuter && !edgePageSwitchTriggered) {
+                            // Reset only on ACTION_DOWN, so one drag past an edge switches the main
+                            // page at most once, even though MOVE events keep arriving.
+                            edgePageSwitchTriggered = true
+                            val main = activity as? MainActivity
+                            when {
+                                viewBinding.vp2.currentItem == 0 && dx > 0f -> {
+                                    // On the first tab, a drag to the right moves the main pager one
+                                    // page back. On the last tab, a drag to the left moves it forward.
+                                    main?.switchMainPageBy(-1)
+                                }
+                                viewBinding.vp2.currentItem == filterList.lastIndex && dx < 0f -> {
+                                    main?.switchMainPageBy(1)
+                                }
                             }
                         }
-                    }
 
-                    // While delegating, the outer pager may take input and the parent may
-                    // intercept. Otherwise both stay blocked so the inner pager keeps the swipe.
-                    setOuterPagerEnabled(shouldDelegateToOuter)
-                    viewBinding.root.parent?.requestDisallowInterceptTouchEvent(!shouldDelegateToOuter)
+                        // While delegating, the outer pager may take input and the parent may
+                        // intercept. Otherwise both stay blocked so the inner pager keeps the swipe.
+                        setOuterPagerEnabled(shouldDelegateToOuter)
+                        viewBinding.root.parent?.requestDisallowInterceptTouchEvent(!shouldDelegateToOuter)
+                    }
+                    MotionEvent.ACTION_UP,
+                    MotionEvent.ACTION_CANCEL -> {
+                        // 恢复父层拦截状态；是否继续横滑由下一个 MOVE 再判定
+                        setOuterPagerEnabled(false)
+                        viewBinding.root.parent?.requestDisallowInterceptTouchEvent(false)
+                    }
                 }
-                MotionEvent.ACTION_UP,
-                MotionEvent.ACTION_CANCEL -> {
-                    // 恢复父层拦截状态；是否继续横滑由下一个 MOVE 再判定
-                    setOuterPagerEnabled(false)
-                    viewBinding.root.parent?.requestDisallowInterceptTouchEvent(false)
-                }
+                // Returning false leaves the event to ViewPager2 itself; this listener only changes
+                // who may intercept.
+                return false
             }
-            // Returning false leaves the event to ViewPager2 itself; this listener only changes
-            // who may intercept.
-            false
-        }
+        })
     }
 
     private fun setOuterPagerEnabled(enabled: Boolean) {
