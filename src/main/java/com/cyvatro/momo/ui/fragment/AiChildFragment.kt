@@ -147,6 +147,7 @@ applySkeletonVisibility()
                         Log.e(TAG,"Success--------------->>>"+model)
                     }else{
                         Toast.makeText(context,model.message,Toast.LENGTH_SHORT).show()
+                        if (!isRefresh) page--
                         return
                     }
                     viewBinding.refresh.isRefreshing = false
@@ -154,6 +155,7 @@ applySkeletonVisibility()
                 }
 
                 override fun onFailure(msg: String) {
+                    if (!isRefresh) page--
                     viewBinding.refresh.isRefreshing = false
                     globalDialog.dismiss()
                     isload = false
