@@ -75,6 +75,11 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
             .subscribeWith(observer)
     }
 
+    override fun onDestroy() {
+        mCompositeDisposable?.clear()
+        super.onDestroy()
+    }
+
     private fun initBinding(inflater: LayoutInflater,container: ViewGroup?):VB{
         // This works only when the concrete class extends BaseFragment directly with a concrete
         // binding, as in AiChildFragment : BaseFragment<LayoutAiChildBinding>.
