@@ -18,6 +18,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.net.URL
 import java.security.MessageDigest
 
@@ -121,20 +122,22 @@ class ProfileVoiceIntroBar(
             // The same URL always maps to the same cache file, so rebinding reuses it.
             val fileName = md5Hex(url) + voiceExt(url)
             val out = File(dir, fileName)
-            // A non-empty file means a finished download, because partial files are deleted on
-            // failure.
+            // A non-empty file means a finished download, because data is written to a temporary
+            // file that is renamed only once complete.
             if (out.exists() && out.length() > 0) {
                 return@fromCallable out
             }
+            val part = File.createTempFile(fileName, ".part", dir)
             try {
                 URL(url).openStream().use { input ->
-                    FileOutputStream(out).use { output ->
+                    FileOutputStream(part).use { output ->
                         input.copyTo(output)
                     }
                 }
+                if (!part.renameTo(out)) throw IOException("rename failed")
             } catch (e: Throwable) {
                 // Drop a partial download so it is not taken as a cached file later
-                out.delete()
+                part.delete()
                 throw e
             }
             out
