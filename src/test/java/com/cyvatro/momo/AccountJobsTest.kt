@@ -368,7 +368,10 @@ class AccountJobsTest : AppTestBase() {
         waitUntil("chat list guarded") { secure(main) }
         val toChat = Intent(app, MomoKitConversationActivity::class.java)
             .putExtra("targetId", "20000001").putExtra("conversationType", Conversation.ConversationType.PRIVATE)
-        assertTrue(secure(launch(MomoKitConversationActivity::class.java, toChat).get()))
+        val chat = launch(MomoKitConversationActivity::class.java, toChat)
+        assertTrue(secure(chat.get()))
+        // Paused, the chat is still on screen and in the recents snapshot: the guard stays.
+        assertTrue(secure(chat.pause().get()))
 
         signIn("13900000005") // his seed record lets him take screenshots
         launch(MainActivity::class.java)

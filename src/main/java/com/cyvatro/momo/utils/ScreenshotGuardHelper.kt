@@ -54,9 +54,12 @@ object ScreenshotGuardHelper {
      */
     @JvmStatic
     fun onResume(activity: Activity) {
-        // No state is stored on this path, so the matching onPause finds nothing to remove and
-        // leaves the window flags alone.
+        // No state is stored on this path, so the matching onPause finds nothing to unregister;
+        // a secure flag kept from an earlier guarded resume is lifted here.
         if (canUserScreenshot() || activity.isFinishing || activity.isDestroyed) {
+            guardStates.remove(activity)?.let {
+                activity.window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+            }
             return
         }
 
@@ -80,8 +83,9 @@ object ScreenshotGuardHelper {
      */
     @JvmStatic
     fun onPause(activity: Activity) {
-        val state = guardStates.remove(activity) ?: return
-        activity.window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        // The secure flag stays set while paused so the still-visible window and the recents
+        // snapshot remain protected.
+        val state = guardStates[activity] ?: return
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             state.screenCaptureCallback?.let { callback ->
