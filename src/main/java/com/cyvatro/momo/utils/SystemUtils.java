@@ -137,7 +137,7 @@ public class SystemUtils {
                 try {
                     if (cursor.moveToFirst()) {
                         int idx = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                        fileName = cursor.getString(idx);
+                        if (idx != -1) fileName = cursor.getString(idx);
                     }
                 } finally {
                     cursor.close();
