@@ -14,7 +14,7 @@ import android.view.View;
 public class ThreeDotPulseView extends View {
 
     private Paint dotPaint;
-    private int dotRadius = 0;
+    private int[] dotRadii = new int[3];
     private int dotSpacing = 50;
     private ValueAnimator[] animators;
 
@@ -42,12 +42,13 @@ public class ThreeDotPulseView extends View {
         animators = new ValueAnimator[3];
 
         for (int i = 0; i < 3; i++) {
+            final int index = i;
             animators[i] = ValueAnimator.ofInt(0, getWidth() / 4);
             animators[i].setDuration(1000);
             animators[i].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    dotRadius = (int) animation.getAnimatedValue();
+                    dotRadii[index] = (int) animation.getAnimatedValue();
                     // Every animation frame triggers a redraw.
                     invalidate();
                 }
@@ -67,6 +68,32 @@ public class ThreeDotPulseView extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        for (int i = 0; i < 3; i++) {
+            animators[i].setIntValues(0, w / 4);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        for (int i = 0; i < 3; i++) {
+            if (!animators[i].isStarted()) {
+                animators[i].start();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        for (int i = 0; i < 3; i++) {
+            animators[i].cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int centerX = getWidth() / 2;
@@ -76,7 +103,7 @@ public class ThreeDotPulseView extends View {
             // Dots sit at centerX, centerX + 50 and centerX + 100 px, so the row starts at the
             // center rather than being centered on it.
             int x = centerX + i * dotSpacing;
-            canvas.drawCircle(x, centerY, dotRadius, dotPaint);
+            canvas.drawCircle(x, centerY, dotRadii[i], dotPaint);
         }
     }
 }
