@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.time.Duration
 
-/** Issue 8: AI characters (J10-J16) and people (J17-J19), each from the screen that offers it. */
+/** AI characters (J10-J16) and people (J17-J19), each from the screen that offers it. */
 class AiAndPeopleJobsTest : AppTestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val prefs get() = SharedPreferencesUtils.getInstence()

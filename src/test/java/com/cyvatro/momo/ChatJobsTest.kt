@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
 
-/** Issue 9: private chat with a real user (J20-J25); seeded accounts on the server play the other person. */
+/** Private chat with a real user (J20-J25); seeded accounts on the server play the other person. */
 class ChatJobsTest : AppTestBase() {
     private val her = "20000003"      // 月光少女: free chat, always open
     private val locked = "20000001"   // 晚风姑娘: 10 coins a message, locked until unlocked or she writes first

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.URL
 
-/** Issue 10: moments (J26-J29) and the Me tab's screens (J30-J38), from the app's own screens. */
+/** Moments (J26-J29) and the Me tab's screens (J30-J38), from the app's own screens. */
 class MomentsAndMeJobsTest : AppTestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var token: String
