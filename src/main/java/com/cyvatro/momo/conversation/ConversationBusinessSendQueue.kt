@@ -14,11 +14,11 @@ import com.cyvatro.momo.App
 import com.cyvatro.momo.bean.result.BaseResult
 import com.cyvatro.momo.retrofit.ApiClient
 import com.cyvatro.momo.retrofit.ApiStores
-import com.cyvatro.momo.utils.AndroidScheduler
 import com.cyvatro.momo.utils.ApiVipCodeHandler
 import com.cyvatro.momo.utils.NetworkErrorHelper
 import com.cyvatro.momo.utils.SystemUtils
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.rong.imkit.IMCenter
 import io.rong.imkit.feature.resend.ResendManager
@@ -167,7 +167,7 @@ object ConversationBusinessSendQueue {
                 finishTask("finally")
             }
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
 
         activeDisposable = bodyObs.subscribe({ (result, media) ->
             onResponse(task, result, media)

@@ -12,10 +12,10 @@ import com.cyvatro.momo.bean.result.safeIcon
 import com.cyvatro.momo.bean.result.safeName
 import com.cyvatro.momo.retrofit.ApiClient
 import com.cyvatro.momo.retrofit.ApiStores
-import com.cyvatro.momo.utils.AndroidScheduler
 import com.cyvatro.momo.utils.ApiVipCodeHandler
 import com.cyvatro.momo.utils.NetworkErrorHelper
 import com.cyvatro.momo.utils.SystemUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.rong.imkit.IMCenter
@@ -65,7 +65,7 @@ object ConversationGiftSender {
         activeDisposable?.dispose()
         val call = api.sendConversationMessage(SystemUtils.getHeader(), body)
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
                 sending.set(false)
                 activeDisposable = null

@@ -21,13 +21,13 @@ import com.cyvatro.momo.bean.result.ChatRoom
 import com.cyvatro.momo.retrofit.ApiClient
 import com.cyvatro.momo.retrofit.ApiStores
 import com.cyvatro.momo.ui.activity.MomoKitConversationActivity
-import com.cyvatro.momo.utils.AndroidScheduler
 import com.cyvatro.momo.utils.ApiVipCodeHandler
 import com.cyvatro.momo.utils.GlobalDialog
 import com.cyvatro.momo.utils.InfoDialog
 import com.cyvatro.momo.utils.NetworkErrorHelper
 import com.cyvatro.momo.utils.SystemUtils
 import com.cyvatro.momo.utils.glide.GlideImageLoader
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.rong.imlib.model.Conversation
 import java.util.Locale
 import kotlin.jvm.JvmStatic
@@ -144,7 +144,7 @@ object MomoKitConversationLauncher {
     ) {
         api.getUserInfo(SystemUtils.getHeader(), hashMapOf("uuid" to targetId))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(AndroidScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ userResult ->
                 if (!isActivityAlive(activity)) {
                     loading.dismiss()
@@ -167,7 +167,7 @@ object MomoKitConversationLauncher {
                 }
                 api.getRealChatRoom(SystemUtils.getHeader(), ChatRoomRequest().apply { toUserId = userId })
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(AndroidScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ roomResult ->
                         if (!isActivityAlive(activity)) {
                             loading.dismiss()
@@ -320,7 +320,7 @@ object MomoKitConversationLauncher {
         map["businessType"] = 1
         api.unlockChat(SystemUtils.getHeader(), map)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(AndroidScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ model ->
                 if (!isActivityAlive(activity)) {
                     onResult(false)

@@ -7,6 +7,7 @@ import com.cyvatro.momo.retrofit.ApiClient
 import com.cyvatro.momo.retrofit.ApiStores
 import com.cyvatro.momo.ui.activity.MainActivity
 import com.cyvatro.momo.ui.dialog.DailyCheckInDialog
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
@@ -58,7 +59,7 @@ object DailyCheckInPromoter {
         if (pending?.isDisposed == false) return
         pending = api.getCheckInRule(SystemUtils.getHeader())
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 pending = null
                 val rule = result.data

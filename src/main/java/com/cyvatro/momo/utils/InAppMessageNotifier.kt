@@ -23,6 +23,7 @@ import com.cyvatro.momo.ui.activity.MomoKitConversationActivity
 import com.cyvatro.momo.ui.activity.SignInActivity
 import com.cyvatro.momo.ui.activity.SplashScreenActivity
 import com.cyvatro.momo.utils.glide.GlideImageLoader
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.rong.imkit.userinfo.RongUserInfoManager
 import io.rong.imkit.userinfo.model.ExtendedUserInfo
@@ -244,7 +245,7 @@ object InAppMessageNotifier {
             hashMapOf("uuid" to uuid),
         )
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { baseResult ->
                     pendingUserInfoRequests.remove(uuid)

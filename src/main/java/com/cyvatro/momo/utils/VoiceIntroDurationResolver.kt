@@ -3,6 +3,7 @@ package com.cyvatro.momo.utils
 import android.media.MediaMetadataRetriever
 import android.util.Log
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.ConcurrentHashMap
@@ -61,7 +62,7 @@ object VoiceIntroDurationResolver {
 
         return Observable.fromCallable { resolveDurationSec(key) }
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { duration -> onResult(duration) },
                 { error ->

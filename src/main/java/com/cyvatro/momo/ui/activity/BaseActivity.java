@@ -14,12 +14,12 @@ import com.cyvatro.momo.App;
 import com.cyvatro.momo.R;
 import com.cyvatro.momo.retrofit.ApiClient;
 import com.cyvatro.momo.retrofit.ApiStores;
-import com.cyvatro.momo.utils.AndroidScheduler;
 import com.cyvatro.momo.utils.GlobalDialog;
 import com.cyvatro.momo.utils.ImmersiveManager;
 import com.cyvatro.momo.utils.StatusBarUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -123,7 +123,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         mCompositeDisposable.add(observer);
 
         observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
 
     }

@@ -24,13 +24,13 @@ import com.cyvatro.momo.retrofit.ApiStores
 import com.cyvatro.momo.ui.activity.BuyCoinActivity
 import com.cyvatro.momo.ui.adapter.ConversationGiftAdapter
 import com.cyvatro.momo.ui.fragment.MomoKitConversationFragment
-import com.cyvatro.momo.utils.AndroidScheduler
 import com.cyvatro.momo.utils.NetworkErrorHelper
 import com.cyvatro.momo.utils.SystemUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.JsonObject
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.rong.imkit.conversation.extension.RongExtension
@@ -206,7 +206,7 @@ object ConversationGiftPopupWindow {
         val apiStores = ApiClient.retrofit().create(ApiStores::class.java)
         balanceDisposable = apiStores.getUserAsset(SystemUtils.getHeader())
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 val data = result.data
                 // A nonzero code or missing data leaves the shown balance unchanged, and errors
@@ -235,7 +235,7 @@ object ConversationGiftPopupWindow {
         val apiStores = ApiClient.retrofit().create(ApiStores::class.java)
         loadDisposable = apiStores.getGiftList(SystemUtils.getHeader(), hashMapOf<String, Any>())
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 progress.visibility = View.GONE
                 if (result.code != 0) {

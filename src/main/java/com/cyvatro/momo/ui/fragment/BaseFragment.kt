@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.cyvatro.momo.retrofit.ApiClient
 import com.cyvatro.momo.retrofit.ApiStores
-import com.cyvatro.momo.utils.AndroidScheduler
 import com.cyvatro.momo.utils.GlobalDialog
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
@@ -71,7 +71,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         // The request runs on the IO scheduler, and callbacks arrive on the main thread so they
         // can touch views.
         observable.subscribeOn(Schedulers.io())
-            .observeOn(AndroidScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(observer)
     }
 

@@ -11,9 +11,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.cyvatro.momo.R
 import com.cyvatro.momo.ui.widget.VoiceWaveformView
-import com.cyvatro.momo.utils.AndroidScheduler
 import com.cyvatro.momo.utils.VoiceIntroDurationResolver
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -143,7 +143,7 @@ class ProfileVoiceIntroBar(
             out
         }
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { file ->
                     if (voiceUrl != url || container.visibility != View.VISIBLE) return@subscribe
