@@ -36,7 +36,6 @@ public class SystemUtils {
         try {
             packageInfo = packageManager.getPackageInfo(
                     "com.cyvatro.momo", 0);
-            String versionName = packageInfo.versionName;
             versionCode = packageInfo.versionCode;
             return versionCode+"";
         } catch (PackageManager.NameNotFoundException e) {
@@ -47,11 +46,8 @@ public class SystemUtils {
 
 
     public static String getHeader(){
-        String header = "";
         // Without a saved token this header is the literal "default".
-        header = SharedPreferencesUtils.getInstence().getToken() + "";
-
-        return header;
+        return SharedPreferencesUtils.getInstence().getToken() + "";
     }
 
 
@@ -65,9 +61,8 @@ public class SystemUtils {
         if (!SharedPreferencesUtils.getInstence().isPrivacyAgreementAccepted()) {
             return ""; // 未同意协议：不读取不上传
         }
-        String ANDROID_ID = Settings.Secure.getString(App.getContext().getContentResolver(),
+        return Settings.Secure.getString(App.getContext().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID);
-        return ANDROID_ID;
     }
 
     /**
@@ -76,8 +71,7 @@ public class SystemUtils {
     public static String getLanguage(){
         Locale aLocale = Locale.getDefault();
         // This is the country part of the locale, e.g. "CN" for zh_CN, not the language code.
-        String  language = aLocale.getCountry();
-        return language ;
+        return aLocale.getCountry();
     }
 
     /**
@@ -101,10 +95,9 @@ public class SystemUtils {
     /**
      * Time stamp to string
      */
-    public static String longToDate(long bir){
+    public static String longToDate(long time){
         // No year in the pattern, so timestamps a year apart format identically.
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
-        long time = bir ;
         Date d = new Date(time);
         String format = sdf.format(d);
         System.out.println("时间戳转换后的字符串："+format);
@@ -115,8 +108,7 @@ public class SystemUtils {
      */
     public static String longToDatebirthday(long bir){
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        long time = bir ;
-        Date d = new Date(time);
+        Date d = new Date(bir);
         String format = sdf.format(d);
         System.out.println("时间戳转换后的字符串："+format);
         return format;
