@@ -129,7 +129,7 @@ public interface ApiStores {
      * the query.
      */
     @GET("/api/v1/character/list")
-    Observable<getChartsBean> getCharts(@Header("Authorization") String token, @Query("query_type") String query_type, @Query("filter") Object filter, @Query("search_key") String filter2);
+    Observable<getChartsBean> getCharts(@Header("Authorization") String token, @Query("query_type") String query_type, @Query("filter") Object filter, @Query("search_key") String searchKey);
 
     @GET("api/checkins")
     Observable<BaseResult<CheckinsResult>> getCheckins(@Header("Authorization") String token);

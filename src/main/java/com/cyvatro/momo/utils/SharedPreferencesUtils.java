@@ -98,8 +98,8 @@ public class SharedPreferencesUtils {
         return sharedPreferences.getString(key, "default");
     }
 
-    public void setToken(String id) {
-        putString("token", id);
+    public void setToken(String token) {
+        putString("token", token);
     }
 
     public void setUserId(String id) {

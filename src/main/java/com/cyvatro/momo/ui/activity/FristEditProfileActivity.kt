@@ -137,8 +137,8 @@ class FristEditProfileActivity :
             infoDialog.show()
         }
         viewBinding.ivRandom.setOnClickListener {
-            val nickname = viewBinding.tvXingbie.text.toString()
-            val sex = when (nickname) {
+            val genderText = viewBinding.tvXingbie.text.toString()
+            val sex = when (genderText) {
                 "男" -> 1
                 "女" -> 2
                 else -> {
@@ -220,7 +220,7 @@ class FristEditProfileActivity :
                 else -> {
                     // Weight and height strip a unit suffix case-insensitively before sending,
                     // e.g. "65 KG" becomes "65 " and then "65" after trim.
-                    login(
+                    submitProfile(
                         nickname = viewBinding.tvNicheng.text.toString(),
                         gender = // 1=male 2=female
                             if (viewBinding.tvXingbie.text.toString() == "男") 1 else 2,
@@ -547,7 +547,7 @@ class FristEditProfileActivity :
 
     private fun hasGalleryPermission(): Boolean = GalleryPermissionCompat.hasGalleryPermission(this)
 
-    private fun login(
+    private fun submitProfile(
         nickname: String,
         gender: Int,
         birthday: String,

@@ -154,13 +154,13 @@ class MessageActivity : BaseActivity<LayoutMessageBinding>() {
             if (edittext!!.text.toString().isEmpty()) {
                 // elapsedRealtime is monotonic, so changing the wall clock cannot break the
                 // throttle.
-                val currentTimeMillis = SystemClock.elapsedRealtime()
+                val nowElapsedMs = SystemClock.elapsedRealtime()
                 // Empty taps within 2000 ms of the last shown toast are swallowed. Taps at 0 ms
                 // and 1500 ms give one toast, and a tap at 2100 ms gives another.
-                if (currentTimeMillis - lastEmptySendClickAt < 2000L) {
+                if (nowElapsedMs - lastEmptySendClickAt < 2000L) {
                     return@setOnClickListener
                 }
-                lastEmptySendClickAt = currentTimeMillis
+                lastEmptySendClickAt = nowElapsedMs
                 Toast.makeText(this@MessageActivity, edittext!!.hint, Toast.LENGTH_SHORT).show()
             } else {
                 hideSoft()
@@ -262,7 +262,7 @@ class MessageActivity : BaseActivity<LayoutMessageBinding>() {
     private fun sendMessage(message: String) {
         // This entry is a placeholder shown after the user's own message until the reply list is
         // reloaded.
-        val messageData = Message(
+        val replyPlaceholder = Message(
             false,
             true,
             0,
@@ -273,7 +273,7 @@ class MessageActivity : BaseActivity<LayoutMessageBinding>() {
             "null",
             0
         )
-        val messages = Message(
+        val userMessage = Message(
             true,
             false,
             0,
@@ -286,8 +286,8 @@ class MessageActivity : BaseActivity<LayoutMessageBinding>() {
         )
         // The user message is added before the placeholder. The failure branches rely on this
         // order when they remove the last two entries.
-        messageContent.add(messages)
-        messageContent.add(messageData)
+        messageContent.add(userMessage)
+        messageContent.add(replyPlaceholder)
         adapter!!.setData(messageContent)
         Log.e("cyjjj0", "" + messageContent.size)
         recyclerView!!.post {

@@ -149,7 +149,7 @@ class MyRoleActivity : BaseActivity<LayoutMyroleBinding>() {
 
     fun getCharts() {
         // The page size is 10.
-        val getChart = GetChartsRequest(
+        val followListRequest = GetChartsRequest(
             0,
             page,
             10,
@@ -157,7 +157,7 @@ class MyRoleActivity : BaseActivity<LayoutMyroleBinding>() {
         )
 
         addSubscription(
-            apiStores.getFollowChart(SystemUtils.getHeader(), getChart),
+            apiStores.getFollowChart(SystemUtils.getHeader(), followListRequest),
             object : ApiCallback<MyRoleResult>() {
 
                 override fun onSuccess(model: MyRoleResult) {

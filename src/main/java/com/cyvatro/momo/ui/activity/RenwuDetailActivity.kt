@@ -151,10 +151,10 @@ class RenwuDetailActivity : BaseActivity<RenwuDetailsBinding>() {
             showProfileMoreBottomSheet()
         }
         viewBinding.more.setOnClickListener {
-            val me = targetUserId
+            val profileUserId = targetUserId
             // Only a positive id opens the moments screen.
-            if (me != null && me > 0) {
-                WodeDongtaiActivity.start(this@RenwuDetailActivity, me)
+            if (profileUserId != null && profileUserId > 0) {
+                WodeDongtaiActivity.start(this@RenwuDetailActivity, profileUserId)
             } else {
                 Toast.makeText(this@RenwuDetailActivity, "用户信息加载中", Toast.LENGTH_SHORT).show()
             }

@@ -99,8 +99,8 @@ class SetBackgroundActivity : BaseActivity<SetBackgroundLayoutBinding>() {
     }
 
 
-    fun loadImage(isLock: Boolean, url: String) {
-        if (isLock) {
+    fun loadImage(isUnlocked: Boolean, url: String) {
+        if (isUnlocked) {
             // True shows the image sharp; false shows it blurred.
             glideImageLoader.displayImage(this, url, viewBinding.bg,false)
         } else {

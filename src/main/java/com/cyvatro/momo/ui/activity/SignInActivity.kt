@@ -33,7 +33,7 @@ class SignInActivity : BaseActivity<SininBinding>() {
      * get-code button stays disabled and ignores taps.
      */
     private var isCountingDown = false
-    private var getCodeTime = 60
+    private var countdownSeconds = 60
     private var isBindPhoneFlow = false
     private var bindPhoneToken: String? = null
     /**
@@ -45,8 +45,8 @@ class SignInActivity : BaseActivity<SininBinding>() {
             super.handleMessage(msg)
             // Decrements before checking, so starting from 60 the label shows 59s down to 1s and
             // resets on the 60th tick, about 60 seconds after the request.
-            getCodeTime--
-            if (getCodeTime <= 0) {
+            countdownSeconds--
+            if (countdownSeconds <= 0) {
                 isCountingDown = false
                 // This is provisional. updateSubmitState calls updateGetCodeState, which disables
                 // the button again if the phone field no longer holds 11 characters.
@@ -54,10 +54,10 @@ class SignInActivity : BaseActivity<SininBinding>() {
                 viewBinding.tvGetCode.text = "获取验证码"
                 updateSubmitState()
             } else {
-                viewBinding.tvGetCode.text = "${getCodeTime}s"
+                viewBinding.tvGetCode.text = "${countdownSeconds}s"
                 // Schedules the next tick; skipping it would freeze the label and leave
                 // isCountingDown true.
-                sendGetCode()
+                scheduleCountdownTick()
             }
         }
     }
@@ -125,7 +125,7 @@ class SignInActivity : BaseActivity<SininBinding>() {
     /**
      * All ticks use what=0; onDestroy clears them with removeCallbacksAndMessages(null).
      */
-    private fun sendGetCode() {
+    private fun scheduleCountdownTick() {
         handler.sendEmptyMessageDelayed(0, 1000)
     }
 
@@ -155,10 +155,10 @@ class SignInActivity : BaseActivity<SininBinding>() {
 
     private fun getSMS(phone: String) {
         // The SMS request sends the phone with no code.
-        val sms = LoginBean(phone, null)
+        val smsCodeRequest = LoginBean(phone, null)
         globalDialog.show()
         addSubscription(
-            apiStores.getSmsCode(SystemUtils.getHeader(), sms),
+            apiStores.getSmsCode(SystemUtils.getHeader(), smsCodeRequest),
             object : ApiCallback<BaseResult<String>>() {
                 override fun onSuccess(model: BaseResult<String>?) {
                     Log.e(TAG, "RegisterUser--------------->>>" + model)
@@ -172,12 +172,12 @@ class SignInActivity : BaseActivity<SininBinding>() {
                         // Reset the counter and set the flag before the first tick. The
                         // updateSubmitState call after it must see isCountingDown true, or the
                         // button would be re-enabled.
-                        getCodeTime = 60
+                        countdownSeconds = 60
                         isCountingDown = true
                         viewBinding.tvGetCode.isEnabled = false
-                        viewBinding.tvGetCode.text = "${getCodeTime}s"
+                        viewBinding.tvGetCode.text = "${countdownSeconds}s"
                         viewBinding.etCode.requestFocus()
-                        sendGetCode()
+                        scheduleCountdownTick()
                         updateSubmitState()
                     } else {
                         Toast.makeText(
@@ -280,10 +280,10 @@ class SignInActivity : BaseActivity<SininBinding>() {
     }
 
     private fun login(phone: String, sms: String) {
-        val sms = LoginBean(phone, sms)
+        val loginRequest = LoginBean(phone, sms)
         globalDialog.show()
         addSubscription(
-            apiStores.login(sms),
+            apiStores.login(loginRequest),
             object : ApiCallback<BaseResult<RegisterBean>>() {
                 override fun onSuccess(model: BaseResult<RegisterBean>?) {
                     Log.e(TAG, "login--------------->>>" + model)

@@ -40,7 +40,7 @@ class AIFragment : BaseFragment<AiFragmentLayoutBinding>(){
     private var currentPage = 0
 
     /** 首次请求推荐接口期间为 true，接口成功或失败后为 false，用于控制全屏占位。 */
-    private var waitingFirstAiRecommend = true
+    private var waitingFirstCategoryLoad = true
 
     private fun applyAiPageSkeleton(show: Boolean) {
         viewBinding.aiPageSkeleton.visibility = if (show) View.VISIBLE else View.GONE
@@ -108,7 +108,7 @@ class AIFragment : BaseFragment<AiFragmentLayoutBinding>(){
 
         viewBinding.vp2.adapter = vpAdapter
         viewBinding.vp2.registerOnPageChangeCallback(pageChangeCallback)
-        getRcommend()
+        loadCategories()
     }
 
     override fun onResume() {
@@ -119,7 +119,7 @@ class AIFragment : BaseFragment<AiFragmentLayoutBinding>(){
         // it.
         setOuterPagerEnabled(false)
         // 返回 AI 主页面时刷新推荐
-        getRcommend()
+        loadCategories()
     }
 
     override fun onPause() {
@@ -141,8 +141,8 @@ class AIFragment : BaseFragment<AiFragmentLayoutBinding>(){
         StatusBarUtil.applyTransparentStatusBarDarkContent(act, isDay)
     }
 
-    private fun getRcommend(){
-        if (waitingFirstAiRecommend) {
+    private fun loadCategories(){
+        if (waitingFirstCategoryLoad) {
             applyAiPageSkeleton(true)
         }
         addSubscription(apiStores.getType(SystemUtils.getHeader()), object :
@@ -151,8 +151,8 @@ class AIFragment : BaseFragment<AiFragmentLayoutBinding>(){
             override fun onSuccess(model: BaseResult<java.util.ArrayList<HomeTopBean>>) {
                 // The skeleton is hidden on the first reply even when code is not 0. Later
                 // requests never show it again.
-                if (waitingFirstAiRecommend) {
-                    waitingFirstAiRecommend = false
+                if (waitingFirstCategoryLoad) {
+                    waitingFirstCategoryLoad = false
                     applyAiPageSkeleton(false)
                 }
                 // On a nonzero code, the previous tabs and pages are kept.
@@ -190,8 +190,8 @@ class AIFragment : BaseFragment<AiFragmentLayoutBinding>(){
             }
 
             override fun onFailure(msg: String) {
-                if (waitingFirstAiRecommend) {
-                    waitingFirstAiRecommend = false
+                if (waitingFirstCategoryLoad) {
+                    waitingFirstCategoryLoad = false
                     applyAiPageSkeleton(false)
                 }
                 Log.e(TAG, "onFailure--------------->>>$msg")

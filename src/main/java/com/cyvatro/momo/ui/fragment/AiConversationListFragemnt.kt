@@ -52,7 +52,7 @@ class AiConversationListFragemnt : BaseFragment<LayoutAiConversationListBinding>
             if (removed && isAdded) {
                 view?.post {
                     page = 1
-                    getCharts(true)
+                    loadConversations(true)
                 }
             }
         }
@@ -93,10 +93,10 @@ class AiConversationListFragemnt : BaseFragment<LayoutAiConversationListBinding>
         bindVerticalScrollPriorityForParentPager(viewBinding.scrollView)
         applyConversationListUi()
 
-        getCharts(true)
+        loadConversations(true)
         viewBinding.refresh.setOnRefreshListener {
             page = 1
-            getCharts(true)
+            loadConversations(true)
         }
 
         // 加载更多
@@ -137,12 +137,12 @@ class AiConversationListFragemnt : BaseFragment<LayoutAiConversationListBinding>
                 // isload blocks repeated requests while one is in flight. Scroll events fire many
                 // times near the bottom.
                 if (isAtBottom && !isload) {
-                    getCharts(false)
+                    loadConversations(false)
                 }
             }
     }
 
-    private fun getCharts(isRefresh: Boolean) {
+    private fun loadConversations(isRefresh: Boolean) {
         // The skeleton only covers a refresh with nothing loaded yet. Otherwise the old rows stay
         // visible until the new page arrives.
         val showSkeleton = isRefresh && list.isEmpty()
@@ -160,18 +160,18 @@ class AiConversationListFragemnt : BaseFragment<LayoutAiConversationListBinding>
         isload = true
 
         // Pages hold 10 items. page is the next page to fetch.
-        val bean = ChartsRequest(
+        val pageRequest = ChartsRequest(
             page,
             10,
             null
         )
 
-        val contractList = apiStores.getAIContractList(
+        val contactListCall = apiStores.getAIContractList(
             SystemUtils.getHeader(),
-            bean
+            pageRequest
         )
         addSubscription(
-            contractList,
+            contactListCall,
             object : ApiCallback<BaseResult<ArrayList<ContactList>>>() {
                 override fun onSuccess(model: BaseResult<ArrayList<ContactList>>) {
                     globalDialog.dismiss()

@@ -220,7 +220,7 @@ class TuijianFragment : BaseFragment<LayoutFaxianBinding>() {
         if (!isRefresh && !hasMore) return
         loadingRecommendScene = scene
         val page = if (isRefresh) 1 else (pageMap[scene] ?: 1)
-        val sms = RcommendRequest(page, pageSize, scene)
+        val recommendRequest = RcommendRequest(page, pageSize, scene)
         // The skeleton list replaces the spinner only on a refresh of an empty scene. A scene that
         // already has rows keeps them visible and shows the pull-to-refresh spinner instead.
         val useSkeleton = isRefresh && dataMap[scene].isNullOrEmpty()
@@ -232,7 +232,7 @@ class TuijianFragment : BaseFragment<LayoutFaxianBinding>() {
         isLoad = true
         // The blocking dialog is shown only for load-more pages.
         if (!isRefresh) globalDialog.show()
-        val subscription = apiStores.getRecommend(SystemUtils.getHeader(), sms)
+        val subscription = apiStores.getRecommend(SystemUtils.getHeader(), recommendRequest)
         addSubscription(subscription, object : ApiCallback<BaseResult<ArrayList<RecommendData>>>() {
             override fun onVipDialogCancel(model: BaseResult<ArrayList<RecommendData>>, br: BaseResult<*>) {
                 replaceTopSelector(1)
@@ -240,7 +240,7 @@ class TuijianFragment : BaseFragment<LayoutFaxianBinding>() {
             }
 
             override fun onSuccess(model: BaseResult<ArrayList<RecommendData>>) {
-                val vipRestrictedList = ApiVipCodeHandler.isVipBusinessCode(model.code)
+                val isVipRestricted = ApiVipCodeHandler.isVipBusinessCode(model.code)
                 // An unauthorized reply closes every activity, wipes stored preferences and opens
                 // sign-in.
                 if (model.code == 401 || model.message.equals("Unauthorized access")) {
@@ -250,7 +250,7 @@ class TuijianFragment : BaseFragment<LayoutFaxianBinding>() {
                     startActivity(Intent(context, SignInActivity::class.java))
                     Toast.makeText(context, "登录失败，请重新登录", Toast.LENGTH_LONG).show()
                     finishLoading()
-                } else if (model.code != 0 && !vipRestrictedList) {
+                } else if (model.code != 0 && !isVipRestricted) {
                     Toast.makeText(context, model.message, Toast.LENGTH_SHORT).show()
                     finishLoading()
                 } else {
