@@ -41,8 +41,8 @@ public class InfoDialog extends Dialog {
     /**
      * Toggles the container found by R.id.ll_phone, not et_content itself.
      */
-    public void setEt_Visibility(boolean b) {
-        if (b) {
+    public void setEt_Visibility(boolean visible) {
+        if (visible) {
             ll_et.setVisibility(View.VISIBLE);
         } else {
             ll_et.setVisibility(View.GONE);
@@ -84,8 +84,8 @@ public class InfoDialog extends Dialog {
         return mDialog;
     }
 
-    public InfoDialog setMessage(String title) {
-        message.setText(title);
+    public InfoDialog setMessage(String text) {
+        message.setText(text);
         message.setVisibility(View.VISIBLE);
         return mDialog;
     }
@@ -105,9 +105,9 @@ public class InfoDialog extends Dialog {
         return mDialog;
     }
 
-    public InfoDialog setEditText(String title) {
+    public InfoDialog setEditText(String text) {
         et_content.setVisibility(View.VISIBLE);
-        et_content.setText(title);
+        et_content.setText(text);
         et_content.requestFocus();
         return mDialog;
     }
@@ -116,10 +116,10 @@ public class InfoDialog extends Dialog {
      * Despite the name, LengthFilter caps the character count. It also replaces any filters set
      * before.
      */
-    public InfoDialog setEditTextMaxEms(int ems) {
+    public InfoDialog setEditTextMaxEms(int maxLength) {
         et_content.setVisibility(View.VISIBLE);
         //EditText限制长度可用以下方法
-        et_content.setFilters(new InputFilter[]{new InputFilter.LengthFilter(ems)});
+        et_content.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         et_content.requestFocus();
         return mDialog;
     }
@@ -132,9 +132,9 @@ public class InfoDialog extends Dialog {
         return mDialog;
     }
 
-    public InfoDialog setGame(String title) {
+    public InfoDialog setGame(String text) {
         ic_layout.setVisibility(View.VISIBLE);
-        game.setText(title);
+        game.setText(text);
         return mDialog;
     }
 
