@@ -55,12 +55,10 @@ class AiChildAdapter : BaseRecyclerAdapter<CharlistBean?>() {
         // Views are recycled, so the previous row's label chips must be cleared first or they
         // would pile up with this row's.
         viewHolder.flexbox.removeAllViews()
-        // The loop variable shadows the row item, so inside the loop bean is a label. The row item
-        // comes back into scope after the loop.
-        for (bean in bean!!.labelList) {
+        for (label in bean!!.labelList) {
             val view = View.inflate(context, R.layout.ai_flexbox_item, null)
             val tv = view.findViewById<TextView>(R.id.text)
-            tv.text = bean.name
+            tv.text = label.name
             if (isDayMode) {
                 tv.setTextColor(Color.parseColor("#333333"))
                 tv.setBackgroundResource(R.drawable.ai_flexbox_item_day)

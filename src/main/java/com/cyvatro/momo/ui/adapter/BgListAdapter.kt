@@ -28,42 +28,42 @@ class BgListAdapter :  BaseRecyclerAdapter<Photo>(){
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        var item=holder as ContentViewHolder
+        var viewHolder=holder as ContentViewHolder
 
         super.onBindViewHolder(holder, position)
 
         var background=data[position]
 
         //控制是否解锁
-        item.llsuo.visibility= if(!background.isUnlock){
+        viewHolder.llsuo.visibility= if(!background.isUnlock){
             View.VISIBLE
         }else{
             View.GONE
         }
 
         //设置解锁需要的金币数
-        item.textView.text=background.unlockValue.toString()
+        viewHolder.textView.text=background.unlockValue.toString()
 
         //设置虚拟背景
         if (background.isUnlock){
             //高清的背景 因为是已经解锁的背景
-            glideImageLoader.displayImage(context,background.url,item.beijing,false)
+            glideImageLoader.displayImage(context,background.url,viewHolder.beijing,false)
         }else{
             //模糊的背景 因为还没有解锁
-            glideImageLoader.displayWithBlur(context,background.url,item.beijing)
+            glideImageLoader.displayWithBlur(context,background.url,viewHolder.beijing)
         }
 
         //设置放大效果
         if (selectorPosition==position){
             // Both branches animate, so a recycled view that was enlarged for another row scales
             // back to 1f.
-            item.itemView.animate()
+            viewHolder.itemView.animate()
                 .scaleX(1.2f) // X轴放大1.2倍
                 .scaleY(1.2f) // Y轴放大1.2倍
                 .setDuration(300) // 动画时长300ms
                 .start()
         }else{
-            item.itemView.animate()
+            viewHolder.itemView.animate()
                 .scaleX(1f) // X轴恢复原始大小
                 .scaleY(1f) // Y轴恢复原始大小
                 .setDuration(300) // 动画时长300ms
@@ -71,7 +71,7 @@ class BgListAdapter :  BaseRecyclerAdapter<Photo>(){
         }
 
         //给item设置点击事件
-        item.itemView.setOnClickListener {
+        viewHolder.itemView.setOnClickListener {
             // Uses the position captured when this row was bound. Rows pick up the new scale only
             // when they are bound again.
             selectorPosition=position

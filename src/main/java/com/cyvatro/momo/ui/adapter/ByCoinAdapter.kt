@@ -27,20 +27,20 @@ class ByCoinAdapter : BaseRecyclerAdapter<PayInfo>() {
 
         //获取该位置的数据
         var content=data[position]
-        var item=holder as ContentViewHolder
+        var viewHolder=holder as ContentViewHolder
 
         //显示默认的denomination
-        item.denomination.text=content.denomination.toString()
+        viewHolder.denomination.text=content.denomination.toString()
 
         //显示标签
         val trimmedTag = content.promotionTag?.trim().orEmpty()
         // Visibility is set in both branches because holders are reused. Otherwise a hidden or
         // shown state would carry over from another item.
         if (trimmedTag.isNotEmpty()) {
-            item.tehui.visibility = View.VISIBLE
-            item.tehui.text = trimmedTag
+            viewHolder.tehui.visibility = View.VISIBLE
+            viewHolder.tehui.text = trimmedTag
         } else {
-            item.tehui.visibility = View.GONE
+            viewHolder.tehui.visibility = View.GONE
         }
 
         //显示赠送的金币数
@@ -50,19 +50,19 @@ class ByCoinAdapter : BaseRecyclerAdapter<PayInfo>() {
         val total = content.denomination + gift
         // A gift of zero or less hides the gift label, and the total shows the denomination alone.
         if (gift > 0) {
-            item.giftDenomination.visibility = View.VISIBLE
-            item.giftDenomination.text = "+$gift"
-            item.total.text = "赠送${gift}金币，到手$total"
+            viewHolder.giftDenomination.visibility = View.VISIBLE
+            viewHolder.giftDenomination.text = "+$gift"
+            viewHolder.total.text = "赠送${gift}金币，到手$total"
         } else {
-            item.giftDenomination.visibility = View.GONE
-            item.total.text = "到手${content.denomination}金币"
+            viewHolder.giftDenomination.visibility = View.GONE
+            viewHolder.total.text = "到手${content.denomination}金币"
         }
 
         //显示价格
-        item.price.text="￥${content.price}"
+        viewHolder.price.text="￥${content.price}"
 
         //显示金币图片
-        glideImageLoader.displayImage(context,content.skuImg,item.ivCoin,false)
+        glideImageLoader.displayImage(context,content.skuImg,viewHolder.ivCoin,false)
 
 
         super.onBindViewHolder(holder, position)

@@ -35,7 +35,7 @@ public class ContentAdapter extends BaseRecyclerAdapter<CharlistBean> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         ContentViewHolder contentViewHolder=(ContentViewHolder)holder;
-        setCardView((ContentAdapter.ContentViewHolder) holder, ((ContentViewHolder)holder).ll,position);
+        setCardView(contentViewHolder, contentViewHolder.ll,position);
         contentViewHolder.name.setText(data.get(position).getName());
         if (data.get(position).getCategoryName()!=null){
             contentViewHolder.tv_label.setText("#"+data.get(position).getCategoryName());

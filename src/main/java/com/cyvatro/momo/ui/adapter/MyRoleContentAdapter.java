@@ -41,7 +41,7 @@ public class MyRoleContentAdapter extends BaseRecyclerAdapter<MyRole> {
         MyRoleContentViewHolder contentViewHolder = (MyRoleContentViewHolder) holder;
         // Passes holder.ll as itemView, the same view whose layout params setCardView reads and
         // edits.
-        setCardView(contentViewHolder, ((MyRoleContentViewHolder) holder).ll, position);
+        setCardView(contentViewHolder, contentViewHolder.ll, position);
         contentViewHolder.name.setText(data.get(position).getCharacter().getName());
         if (data.get(position).getCharacter().getCategoryName() != null) {
             contentViewHolder.tv_label.setText("#" + data.get(position).getCharacter().getCategoryName());

@@ -20,7 +20,6 @@ class RenwuAdapter : BaseRecyclerAdapter<CharlistBean>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val contentViewHolder = holder as ContentViewHolder
         super.onBindViewHolder(holder, position)
 
     }

@@ -39,37 +39,37 @@ class TuijianAdapterAdapter : BaseRecyclerAdapter<RecommendData>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as ContentViewHolder
-        val items: RecommendData? = data[position]
+        val item: RecommendData? = data[position]
         // A null entry keeps whatever the recycled holder showed before and only runs the base
         // binding.
-        if (items == null) {
+        if (item == null) {
             super.onBindViewHolder(holder, position)
             return
         }
 
-        viewHolder.name.text = items.nickname
-        if (items.gender == 1) {
+        viewHolder.name.text = item.nickname
+        if (item.gender == 1) {
             viewHolder.sex.setImageResource(R.mipmap.xinbie_nan)
         } else {
             viewHolder.sex.setImageResource(R.mipmap.xinbie_nv)
         }
 
-        viewHolder.rl_auth.visibility = if (items.isAuth) View.VISIBLE else View.GONE
+        viewHolder.rl_auth.visibility = if (item.isAuth) View.VISIBLE else View.GONE
         // Chips are rebuilt on each bind because holders are recycled. The order is age,
         // profession, dating intention, city, and each one is skipped when blank or, for age, 0 or
         // less.
         viewHolder.flexbox.removeAllViews()
-        if (items.age > 0) addFlexChip(viewHolder.flexbox, "${items.age}岁")
-        val profession = firstNonBlank(items.professionText)
+        if (item.age > 0) addFlexChip(viewHolder.flexbox, "${item.age}岁")
+        val profession = firstNonBlank(item.professionText)
         if (profession.isNotEmpty()) addFlexChip(viewHolder.flexbox, profession)
-        val datingIntention = firstNonBlank(items.datingIntentionText)
+        val datingIntention = firstNonBlank(item.datingIntentionText)
         if (datingIntention.isNotEmpty()) addFlexChip(viewHolder.flexbox, datingIntention)
-        val city = firstNonBlank(items.city)
+        val city = firstNonBlank(item.city)
         if (city.isNotEmpty()) addFlexChip(viewHolder.flexbox, city)
 
         // When vipLevel is null the badge is hidden.
         viewHolder.iv_vip_mask.visibility = View.GONE
-        items.vipLevel?.let { level ->
+        item.vipLevel?.let { level ->
             when (level.toInt()) {
                 1 -> {
                     viewHolder.iv_vip_mask.visibility = View.VISIBLE
@@ -85,17 +85,17 @@ class TuijianAdapterAdapter : BaseRecyclerAdapter<RecommendData>() {
             }
         }
 
-        viewHolder.qianming.text = items.intro
-        glideImageLoader.displayImage(context, items.avatar, viewHolder.head, false)
-        viewHolder.onlineDot.visibility = if (items.onlineStatus) View.VISIBLE else View.GONE
+        viewHolder.qianming.text = item.intro
+        glideImageLoader.displayImage(context, item.avatar, viewHolder.head, false)
+        viewHolder.onlineDot.visibility = if (item.onlineStatus) View.VISIBLE else View.GONE
 
         viewHolder.go_talk.setOnClickListener {
             context?.let { ctx ->
                 MomoKitConversationActivity.start(
                     ctx,
                     Conversation.ConversationType.PRIVATE,
-                    items.uuid,
-                    items.nickname
+                    item.uuid,
+                    item.nickname
                 )
             }
         }

@@ -92,7 +92,7 @@ class VipProductAdapter : BaseRecyclerAdapter<VipProduct>() {
             || content.discountRatio > 0
         ) {
         }
-        var promotionTag = (content.promotionTag?.trim()?.toString() ?: "")
+        var promotionTag = (content.promotionTag?.trim() ?: "")
         // Visibility depends on null, not blank. INVISIBLE keeps the badge's space so rows line
         // up.
         contentViewHolder.tehui.visibility = if (content.promotionTag != null) {
