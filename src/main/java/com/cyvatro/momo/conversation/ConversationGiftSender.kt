@@ -1,7 +1,6 @@
 package com.cyvatro.momo.conversation
 
 import android.app.Activity
-import android.content.Context
 import android.util.Log
 import android.widget.Toast
 import com.cyvatro.momo.R
@@ -110,7 +109,7 @@ object ConversationGiftSender {
         }
         if (result.code != 0) {
             Toast.makeText(
-                activity as Context,
+                activity,
                 result.message.orEmpty().ifBlank { activity.getString(R.string.conversation_gift_send_failed) },
                 Toast.LENGTH_SHORT
             ).show()

@@ -607,9 +607,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener  
 
     private fun resolveImUserId(profile: ProfileData): String? {
         val u = profile.uuid
-        if (u != null && u.toInt() != 0) return u.toString()
+        if (u != null && u != 0) return u.toString()
         val uid = profile.userId
-        if (uid != null && uid.toInt() != 0) return uid.toString()
+        if (uid != null && uid != 0) return uid.toString()
         return null
     }
 

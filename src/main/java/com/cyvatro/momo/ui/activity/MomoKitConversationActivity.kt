@@ -731,7 +731,7 @@ class MomoKitConversationActivity : BaseActivity<ActivityMomoKitConversationBind
             }
             val popupView = layoutInflater.inflate(
                 R.layout.popup_qinmidu_intro,
-                viewBinding.root as ViewGroup,
+                viewBinding.root,
                 false
             )
             popupView.findViewById<TextView>(R.id.tv_curr_label).text = "当前亲密度 LV.$currentIntimacyLevel"

@@ -21,7 +21,6 @@ import com.cyvatro.momo.utils.ApiVipCodeHandler
 import com.cyvatro.momo.utils.SingleChoicePopupWindow2
 import com.cyvatro.momo.utils.SystemUtils
 
-import io.reactivex.observers.DisposableObserver
 
 /**
  * Hosts three tabs (friends, follow, fans), each with its own list, next page and has-more flag. A
@@ -302,7 +301,7 @@ class MyChatGroupActivity : BaseActivity<LayoutChatGroupBinding>() {
                 override fun onFinish() {
                     finishLoad(TAB_FRIENDS)
                 }
-            } as DisposableObserver<*>
+            }
         )
     }
 
@@ -328,7 +327,7 @@ class MyChatGroupActivity : BaseActivity<LayoutChatGroupBinding>() {
                 override fun onFinish() {
                     finishLoad(TAB_FOLLOW)
                 }
-            } as DisposableObserver<*>
+            }
         )
     }
 
@@ -363,7 +362,7 @@ class MyChatGroupActivity : BaseActivity<LayoutChatGroupBinding>() {
                 override fun onFinish() {
                     finishLoad(TAB_FANS)
                 }
-            } as DisposableObserver<*>
+            }
         )
     }
 
@@ -530,7 +529,7 @@ class MyChatGroupActivity : BaseActivity<LayoutChatGroupBinding>() {
                 override fun onFinish() {
                     actionInFlightUserIds.remove(userId)
                 }
-            } as DisposableObserver<*>
+            }
         )
     }
 
@@ -553,7 +552,7 @@ class MyChatGroupActivity : BaseActivity<LayoutChatGroupBinding>() {
                 override fun onFinish() {
                     actionInFlightUserIds.remove(userId)
                 }
-            } as DisposableObserver<*>
+            }
         )
     }
 

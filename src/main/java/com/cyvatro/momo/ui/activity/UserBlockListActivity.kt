@@ -44,7 +44,7 @@ class UserBlockListActivity : BaseActivity<ActivityUserBlockListBinding>() {
         }
         adapter.setListener { position ->
             val u = list.getOrNull(position)
-            val uuid = u?.uuid?.trim()?.toString().orEmpty()
+            val uuid = u?.uuid?.trim().orEmpty()
             // The literal text "null" is rejected the same as an empty uuid.
             if (uuid.isEmpty() || uuid == "null") {
                 Toast.makeText(this, "用户资料不可用", Toast.LENGTH_SHORT).show()

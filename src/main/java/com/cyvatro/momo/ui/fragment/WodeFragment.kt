@@ -14,7 +14,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -827,8 +826,7 @@ class WodeFragment : BaseFragment<LayoutWodeBinding>() {
 
     @SuppressLint("SetTextI18n")
     fun setPersonData(data: ProfileData) {
-        val glImage: GlideImageLoader = GlideImageLoader()
-        glImage.displayImage(getContext(), data.avatar, viewBinding.avatar as ImageView, false)
+        GlideImageLoader().displayImage(getContext(), data.avatar, viewBinding.avatar, false)
         viewBinding.name.text = data.nickname
         // A blank or missing uuid becomes an empty string. The label then reads "ID:" and copying
         // is refused.
