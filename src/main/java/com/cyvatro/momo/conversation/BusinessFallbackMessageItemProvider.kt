@@ -44,7 +44,7 @@ class BusinessFallbackMessageItemProvider : BaseMessageItemProvider<MessageConte
         val parsed = ConversationBusinessMessageBridge.resolveMessageText(rongMessage)
         val parsedType = ConversationBusinessMessageBridge.resolveMessageType(rongMessage)
         // Type 4 marks a "dashan" (greeting) message whose text carries a marker to strip
-        val isDashanMessage = parsedType == 4
+        val isDashanMessage = parsedType == ConversationBusinessMessageBridge.MSG_TYPE_DASHAN
         val displayText = when {
             // A null or blank parse is logged with the content class and position, then falls back
             // to the unknown label.

@@ -39,7 +39,7 @@ class BusinessUnknownMessageItemProvider : BaseMessageItemProvider<UnknownMessag
         val parsed = ConversationBusinessMessageBridge.resolveMessageText(rongMessage)
         val parsedType = ConversationBusinessMessageBridge.resolveMessageType(rongMessage)
         // Type 4 marks a "dashan" (greeting) message whose text carries a marker to strip
-        val isDashanMessage = parsedType == 4
+        val isDashanMessage = parsedType == ConversationBusinessMessageBridge.MSG_TYPE_DASHAN
         val displayText = when {
             parsed.isNullOrBlank() -> {
                 // The reason string differs from the fallback provider's, so log lines show which

@@ -55,7 +55,7 @@ object ConversationBusinessMessageBridge {
         }.getOrNull()
         val unknownRaw = (content as? UnknownMessage)?.let { describeUnknownMessage(it) }
         // The native store is queried by uId only for pickup messages.
-        val nativeRaw = if (message.objectName == "Custom:Pickup") {
+        val nativeRaw = if (message.objectName == PickupMessage.OBJECT_NAME) {
             readNativeRawContent(message)?.toString(Charsets.UTF_8)
         } else {
             null
@@ -122,10 +122,10 @@ object ConversationBusinessMessageBridge {
         val content = message.content
         // The objectName match counts even when content is not decoded as GiftMessage. Gift is
         // checked before pickup, and the first source that yields a type wins.
-        if (content is GiftMessage || message.objectName == "Custom:Gift") {
+        if (content is GiftMessage || message.objectName == GiftMessage.OBJECT_NAME) {
             return MSG_TYPE_GIFT
         }
-        if (content is PickupMessage || message.objectName == "Custom:Pickup") {
+        if (content is PickupMessage || message.objectName == PickupMessage.OBJECT_NAME) {
             return MSG_TYPE_DASHAN
         }
         // Expansion outranks message.extra, which outranks the TextMessage's own extra.

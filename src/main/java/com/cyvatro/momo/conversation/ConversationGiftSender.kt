@@ -56,7 +56,7 @@ object ConversationGiftSender {
         val targetId = ConversationSendContext.targetId.orEmpty()
         val body: Map<String, Any> = linkedMapOf(
             "messageContent" to linkedMapOf("giftId" to gift.giftId),
-            "messageType" to 8,
+            "messageType" to ConversationBusinessMessageBridge.MSG_TYPE_GIFT,
             "conversationId" to ConversationSendContext.conversationId,
             "toUserId" to targetId
         )

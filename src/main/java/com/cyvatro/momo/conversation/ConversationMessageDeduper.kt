@@ -620,12 +620,12 @@ object ConversationMessageDeduper {
         if (content is UnknownMessage) {
             // Unknown content under another object name yields no gift id, so its kind is the
             // class name.
-            if (objectName != "Custom:Gift") return null
+            if (objectName != GiftMessage.OBJECT_NAME) return null
             return parseGiftIdFromUnknown(content, uid)
         }
         // Non-Unknown content with the gift object name is resolved from the stored raw bytes
         // looked up by uid.
-        if (objectName == "Custom:Gift") {
+        if (objectName == GiftMessage.OBJECT_NAME) {
             return parseGiftIdFromRawBytes(readRawBytesByUid(uid))
         }
         return null

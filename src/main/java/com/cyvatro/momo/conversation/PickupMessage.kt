@@ -12,7 +12,7 @@ import org.json.JSONObject
  * payload JSON：
  * `{content, pickupId, autoPickup, scene, pushIndex, totalCount}`。
  */
-@MessageTag(value = "Custom:Pickup", flag = 3)
+@MessageTag(value = PickupMessage.OBJECT_NAME, flag = 3)
 class PickupMessage : MessageContent {
 
     var content: String? = null

@@ -84,7 +84,7 @@ public class VipDialog extends Dialog {
     public VipDialog applyStyleForBusinessCode(int code) {
         // 20001 gets the coin-purchase theme. Every other code gets the VIP theme, where 20002
         // shows the VIP icon and all remaining codes show the SVIP icon.
-        if (code == 20001) {//20001 购买金币
+        if (code == ApiVipCodeHandler.CODE_BALANCE_INSUFFICIENT) {//20001 购买金币
             mRoot.setBackgroundResource(R.mipmap.buy_coin_bg);
             mTitle.setTextColor(Color.parseColor("#333333"));
             mContent.setTextColor(Color.parseColor("#666666"));
@@ -100,7 +100,7 @@ public class VipDialog extends Dialog {
             mContent.setTextColor(Color.parseColor("#B0785C"));
             mConfirmFrame.setBackgroundResource(R.drawable.bg_vip_dialog_btn_upgrade);
             mConfirm.setCompoundDrawablePadding((int) getContext().getResources().getDimension(R.dimen.dp3_5));
-            if (code == 20002) {
+            if (code == ApiVipCodeHandler.CODE_VIP_REQUIRED) {
                 mConfirm.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.wode_vip_icon, 0);
             } else {
                 mConfirm.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.wode_svip_icon, 0);

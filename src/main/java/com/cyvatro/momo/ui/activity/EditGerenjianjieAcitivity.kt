@@ -52,7 +52,7 @@ class EditGerenjianjieAcitivity : BaseActivity<LayoutEditGerenjianjieBinding>() 
             val intro = viewBinding.edittext.text?.toString().orEmpty()
             // This is checked again on click, for example when 51 characters are entered.
             if (intro.length > MAX_INTRO_LENGTH) {
-                Toast.makeText(this, "个人简介最多50字", Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, "个人简介最多${MAX_INTRO_LENGTH}字", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             saveIntro(intro)

@@ -46,7 +46,7 @@ import com.google.gson.Gson
  * launch.
  */
 class VipActivity : BaseActivity<LayoutVipBinding>() {
-    private var currentTab = 0
+    private var currentTab = TAB_VIP
     private var selectedSvipProductId: Int? = null
     private var isZhankai = false // 是否已展开VIP描述
     private var wechatPayListener: WechatPayDispatcher.Listener? = null
@@ -73,8 +73,8 @@ class VipActivity : BaseActivity<LayoutVipBinding>() {
 
         viewBinding.tvRecord.setOnClickListener { PurchaseRecordActivity.start(this) }
 
-        viewBinding.rlVip.setOnClickListener { switchVip(0) }
-        viewBinding.rlSvip.setOnClickListener { switchVip(1) }
+        viewBinding.rlVip.setOnClickListener { switchVip(TAB_VIP) }
+        viewBinding.rlSvip.setOnClickListener { switchVip(TAB_SVIP) }
 
         viewBinding.kaitong.setOnClickListener {
             val productId = getCurrentSelectedProductId()
@@ -140,7 +140,7 @@ class VipActivity : BaseActivity<LayoutVipBinding>() {
         // On the VIP tab taps are ignored, because that tab shows a single fixed product.
         productAdapter.listener = { position ->
             // VIP 页禁止选择，SVIP 页可以选择并影响底部支付
-            if (currentTab == 1) {
+            if (currentTab == TAB_SVIP) {
                 productAdapter.updateSelectedPosition(position)
                 // The selection is kept by productId rather than position, so bindRuleData can
                 // find it again after the list is rebuilt.
