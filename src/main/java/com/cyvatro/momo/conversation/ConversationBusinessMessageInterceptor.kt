@@ -244,7 +244,7 @@ object ConversationBusinessMessageInterceptor : MessageInterceptor {
       val task = bizTask(message, resolved)
       Log.d(
         TAG,
-        "enqueue biz type=${resolved.messageType} uid=${message.uId} msgId=${message.messageId} (plan A)"
+        "enqueue biz type=${resolved.messageType} uid=${message.uId} msgId=${message.messageId}"
       )
       ConversationBusinessSendQueue.enqueue(task)
       markLocalOutgoingSending(message)

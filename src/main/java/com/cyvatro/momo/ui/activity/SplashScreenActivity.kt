@@ -30,7 +30,7 @@ class SplashScreenActivity : BaseActivity<LayoutSplashScreenBinding>() {
                         SharedPreferencesUtils.getInstence().putConfig(Gson().toJson(model.data))
                     }
                     Log.e(TAG, "getAppInfo--------------->>>$model")
-                    continueOriginalFlow()
+                    routeByLoginState()
                 }
 
                 override fun onFailure(msg: String) {
@@ -38,7 +38,7 @@ class SplashScreenActivity : BaseActivity<LayoutSplashScreenBinding>() {
                     Toast.makeText(this@SplashScreenActivity, msg, Toast.LENGTH_SHORT).show()
                     // A failed config request does not block startup; routing continues after the
                     // toast.
-                    continueOriginalFlow()
+                    routeByLoginState()
                 }
 
                 override fun onFinish() {
@@ -47,7 +47,7 @@ class SplashScreenActivity : BaseActivity<LayoutSplashScreenBinding>() {
         )
     }
 
-    private fun continueOriginalFlow() {
+    private fun routeByLoginState() {
         // A stored token of "default" counts as not logged in, the same as null.
         if (SharedPreferencesUtils.getInstence().token != null
             && !"default".equals(SharedPreferencesUtils.getInstence().token)
