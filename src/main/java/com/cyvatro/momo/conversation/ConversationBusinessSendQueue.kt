@@ -749,22 +749,21 @@ object ConversationBusinessSendQueue {
         message.sentStatus = status
         // 进入终态后停止重发标记与图片上传中覆盖层
         stopImageUploadingOverlayIfNeed(message)
-        val m = message
-        IMCenter.getInstance().setMessageSentStatus(m, object : RongIMClient.ResultCallback<Boolean>() {
+        IMCenter.getInstance().setMessageSentStatus(message, object : RongIMClient.ResultCallback<Boolean>() {
             override fun onSuccess(t: Boolean?) {
                 // Result callbacks may arrive off the main thread, so the refresh is posted to the
                 // main looper. It refreshes on failure too.
                 Handler(Looper.getMainLooper()).post {
-                    Log.d(TAG, "setMessageSentStatus success uid=${m.uId} id=${m.messageId} status=$status")
-                    IMCenter.getInstance().refreshMessage(m)
+                    Log.d(TAG, "setMessageSentStatus success uid=${message.uId} id=${message.messageId} status=$status")
+                    IMCenter.getInstance().refreshMessage(message)
                 }
             }
 
             override fun onError(errorCode: RongIMClient.ErrorCode?) {
                 Handler(Looper.getMainLooper()).post {
-                    Log.w(TAG, "setMessageSentStatus failed uid=${m.uId} id=${m.messageId} status=$status code=$errorCode")
+                    Log.w(TAG, "setMessageSentStatus failed uid=${message.uId} id=${message.messageId} status=$status code=$errorCode")
                     // 失败时同样刷新消息
-                    IMCenter.getInstance().refreshMessage(m)
+                    IMCenter.getInstance().refreshMessage(message)
                 }
             }
         })

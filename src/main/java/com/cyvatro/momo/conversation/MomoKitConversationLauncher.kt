@@ -73,10 +73,10 @@ object MomoKitConversationLauncher {
 
         // An in-flight access check older than ACCESS_CHECK_STALE_MS is treated as stale
         if (accessCheckInFlight) {
-            val wait = System.currentTimeMillis() - accessCheckStartedAtMs
-            // A negative wait, for example after the clock moves back, counts as stale and falls
+            val elapsedMs = System.currentTimeMillis() - accessCheckStartedAtMs
+            // A negative value, for example after the clock moves back, counts as stale and falls
             // through. Within 0..14 999 ms the tap is ignored silently.
-            if (wait in 0 until ACCESS_CHECK_STALE_MS) {
+            if (elapsedMs in 0 until ACCESS_CHECK_STALE_MS) {
                 return
             }
             // Clear a stuck flag so a request that never called back cannot block launches

@@ -360,10 +360,10 @@ object InAppMessageNotifier {
         conversationType: Conversation.ConversationType,
     ): Boolean {
         if (activity !is MomoKitConversationActivity) return false
-        val extras = activity.intent
-        val currentTarget = extras?.getStringExtra("targetId")?.trim().orEmpty()
+        val intent = activity.intent
+        val currentTarget = intent?.getStringExtra("targetId")?.trim().orEmpty()
         // A missing or unreadable type is treated as PRIVATE.
-        val currentType = extras?.getSerializableExtra("conversationType")
+        val currentType = intent?.getSerializableExtra("conversationType")
             as? Conversation.ConversationType
             ?: Conversation.ConversationType.PRIVATE
         // An empty current target never matches, so the banner is not suppressed then.

@@ -25,8 +25,8 @@ class SingleChoicePopupWindow2 private constructor(
     private fun createAndShow(anchorView: View) {
         val popupView = View.inflate(context, R.layout.single_popwindow2, null)
 
-        val wheel: RecyclerView = popupView.findViewById(R.id.recyclerview)
-        wheel.layoutManager = LinearLayoutManager(wheel.context)
+        val optionList: RecyclerView = popupView.findViewById(R.id.recyclerview)
+        optionList.layoutManager = LinearLayoutManager(optionList.context)
         // Any row click closes the popup. onSelect runs only for positions inside options.
         adapter = SingleChoiceAdapter2(options.toMutableList()){selectItem, postion ->
             if(postion < options.size){
@@ -34,7 +34,7 @@ class SingleChoicePopupWindow2 private constructor(
             }
             popupWindow.dismiss()
         }
-        wheel.adapter = adapter
+        optionList.adapter = adapter
 
 
         popupWindow = PopupWindow(

@@ -57,8 +57,7 @@ class AiChildFragment : BaseFragment<LayoutAiChildBinding>(){
     override fun initView() {
         // The arguments set by newInstance are required here; the !! throws when the fragment was
         // created without them.
-        val hash_tyep = arguments?.getInt(ARG_KEY_DATA)!!
-        tyep = hash_tyep
+        tyep = arguments?.getInt(ARG_KEY_DATA)!!
 
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         viewBinding.recyclerview.layoutManager = layoutManager

@@ -84,8 +84,8 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         // This works only when the concrete class extends BaseFragment directly with a concrete
         // binding, as in AiChildFragment : BaseFragment<LayoutAiChildBinding>.
         val type = javaClass.genericSuperclass as ParameterizedType
-        val clu = type.actualTypeArguments[0] as Class<*>
-        val method = clu.getDeclaredMethod(
+        val bindingClass = type.actualTypeArguments[0] as Class<*>
+        val method = bindingClass.getDeclaredMethod(
             "inflate",
             LayoutInflater::class.java,
             ViewGroup::class.java,
