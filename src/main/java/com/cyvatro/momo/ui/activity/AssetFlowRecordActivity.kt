@@ -114,8 +114,7 @@ class AssetFlowRecordActivity : BaseActivity<ActivityAssetFlowRecordBinding>() {
             put("pageSize", pageSize)
             put("journalType", currentJournalType)
         }
-        val call = apiStores.getAssetFlow(SystemUtils.getHeader(), dto)
-        addSubscription(call, object : ApiCallback<BaseResult<ArrayList<AssetFlowItem>>>() {
+        addSubscription(apiStores.getAssetFlow(SystemUtils.getHeader(), dto), object : ApiCallback<BaseResult<ArrayList<AssetFlowItem>>>() {
             override fun onSuccess(model: BaseResult<ArrayList<AssetFlowItem>>) {
                 if (generation != loadGeneration) return
                 if (model.code == 0) {

@@ -180,11 +180,11 @@ class BangDingAlipayActivity : BaseActivity<LayoutBindAlipayBinding>() {
             return
         }
         globalDialog.show()
-        val jo = hashMapOf(
+        val body = hashMapOf(
             "realName" to realName,
             "account" to account,
         )
-        addSubscription(apiStores.bindAlipay(SystemUtils.getHeader(), jo), object : ApiCallback<BaseResult<Any>>() {
+        addSubscription(apiStores.bindAlipay(SystemUtils.getHeader(), body), object : ApiCallback<BaseResult<Any>>() {
             override fun onSuccess(model: BaseResult<Any>) {
                 if (model.code == 0) {
                     Toast.makeText(this@BangDingAlipayActivity, "信息提交成功，请耐心等待审核", Toast.LENGTH_SHORT).show()

@@ -141,7 +141,7 @@ class EditProfileActivity : BaseActivity<LayoutEditProfileBinding>() {
      * Last known avatar URL. The full-screen preview reads it. bindAvatarImage overwrites it even
      * when the default picture is shown.
      */
-    private var PhotoUrl: String? = null
+    private var currentAvatarUrl: String? = null
     private var avatarPreviewDialog: Dialog? = null
     private var avatarPreviewImageView: ImageView? = null
     private var latestProfile: ProfileData? = null
@@ -458,7 +458,7 @@ class EditProfileActivity : BaseActivity<LayoutEditProfileBinding>() {
         val prefillTagNames = intent.getStringArrayListExtra(EXTRA_PREFILL_TAG_NAMES) ?: emptyList()
 
         if (!prefillAvatar.isNullOrBlank()) {
-            PhotoUrl = prefillAvatar
+            currentAvatarUrl = prefillAvatar
             bindAvatarImage(prefillAvatar, null)
         }
         if (!prefillNickname.isNullOrBlank()) {
@@ -580,7 +580,7 @@ class EditProfileActivity : BaseActivity<LayoutEditProfileBinding>() {
             previewImage.setImageDrawable(viewBinding.head.drawable)
             return
         }
-        val url = PhotoUrl?.takeIf { it.isNotBlank() }
+        val url = currentAvatarUrl?.takeIf { it.isNotBlank() }
         if (url.isNullOrBlank()) {
             previewImage.setImageDrawable(viewBinding.head.drawable)
             return
@@ -668,9 +668,9 @@ class EditProfileActivity : BaseActivity<LayoutEditProfileBinding>() {
         addSubscription(apiStores.postFile(SystemUtils.getHeader(), body), object : ApiCallback<BaseResult<FileUpdateResult>>() {
             override fun onSuccess(model: BaseResult<FileUpdateResult>) {
                 if (model.code == 0) {
-                    PhotoUrl = model.data.url
+                    currentAvatarUrl = model.data.url
                     // The third positional ProfileData argument is the avatar URL.
-                    val profileData = ProfileData(null, null, PhotoUrl)
+                    val profileData = ProfileData(null, null, currentAvatarUrl)
                     setProfile(profileData, message = "提交成功，审核通过后将更新您的个人信息")
                     // setProfile's success handler also calls getProfile(), so after an upload the
                     // profile is fetched twice.
@@ -884,8 +884,8 @@ class EditProfileActivity : BaseActivity<LayoutEditProfileBinding>() {
                 // Replaces the whole latestProfile, including any prefill stub or merged fields.
                 latestProfile = model.data
                 // The audit state is bound before the image, and the preview is refreshed after
-                // both. That way PhotoUrl and the audit status are current when the preview reads
-                // them.
+                // both. That way currentAvatarUrl and the audit status are current when the preview
+                // reads them.
                 bindAvatarAuditStatus(model.data.avatarAudit)
                 bindAvatarImage(model.data.avatar, model.data.avatarAudit?.status)
                 refreshAvatarPreviewByUrl()
@@ -1172,9 +1172,9 @@ class EditProfileActivity : BaseActivity<LayoutEditProfileBinding>() {
     }
 
     private fun bindAvatarImage(avatarUrl: String?, auditStatus: Int?) {
-        // The URL is stored even when the default picture is shown, so PhotoUrl matches the
-        // server.
-        PhotoUrl = avatarUrl
+        // The URL is stored even when the default picture is shown, so currentAvatarUrl matches
+        // the server.
+        currentAvatarUrl = avatarUrl
         val showDefaultAvatar = auditStatus == AVATAR_AUDIT_REVIEWING ||
             auditStatus == AVATAR_AUDIT_REJECTED
         if (showDefaultAvatar) {

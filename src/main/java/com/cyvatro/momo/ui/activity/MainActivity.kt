@@ -163,8 +163,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener  
                 }
             }
 
-            override fun onSuccess(s: String) {
-                Log.e(TAG, "cyjjj onSuccess--------------->>>" + s)
+            override fun onSuccess(userId: String) {
+                Log.e(TAG, "cyjjj onSuccess--------------->>>" + userId)
                 profileForIm?.let {
                     syncMyUserProfileToIm(it)
                     resolveImUserId(it)?.let { imUid ->

@@ -232,8 +232,7 @@ class TuijianFragment : BaseFragment<LayoutFaxianBinding>() {
         isLoad = true
         // The blocking dialog is shown only for load-more pages.
         if (!isRefresh) globalDialog.show()
-        val subscription = apiStores.getRecommend(SystemUtils.getHeader(), recommendRequest)
-        addSubscription(subscription, object : ApiCallback<BaseResult<ArrayList<RecommendData>>>() {
+        addSubscription(apiStores.getRecommend(SystemUtils.getHeader(), recommendRequest), object : ApiCallback<BaseResult<ArrayList<RecommendData>>>() {
             override fun onVipDialogCancel(model: BaseResult<ArrayList<RecommendData>>, br: BaseResult<*>) {
                 replaceTopSelector(1)
                 (activity as? MainActivity)?.selectTuijianTab()
@@ -327,8 +326,7 @@ class TuijianFragment : BaseFragment<LayoutFaxianBinding>() {
     }
 
     private fun requestLatestProfileOnResume() {
-        val subscription = apiStores.getProfile(SystemUtils.getHeader())
-        addSubscription(subscription, object : ApiCallback<BaseResult<ProfileData>>() {
+        addSubscription(apiStores.getProfile(SystemUtils.getHeader()), object : ApiCallback<BaseResult<ProfileData>>() {
             override fun onSuccess(model: BaseResult<ProfileData>) {
                 if (model.code != 0) return
                 val profile = model.data
