@@ -42,6 +42,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 
@@ -440,8 +441,10 @@ class MomentsAndMeJobsTest : AppTestBase() {
 
         v.click(R.id.profile_head)
         tap(R.id.tv_more)
+        val toasts = ShadowToast.shownToastCount()
         pick(edit, R.id.tv_take_photo, shot("avatar"))
-        waitUntil("avatar") { me().avatar?.startsWith(server.baseUrl()) == true }
+        // Stored, and answered on screen: the reload that answer starts must not land after the voice intro.
+        waitUntil("avatar") { me().avatar?.startsWith(server.baseUrl()) == true && ShadowToast.shownToastCount() > toasts }
 
         v.click(R.id.ll_yuyin_jieshao)
         val from = System.currentTimeMillis()
