@@ -351,10 +351,9 @@ class MomoKitConversationActivity : BaseActivity<ActivityMomoKitConversationBind
 
     /**
      * Dialogs and the popup are dismissed before super.onDestroy so no window outlives the
-     * activity. The send queue listener is a global that holds this activity, so it is cleared
-     * here together with pending sends while this page owns the send context. The send context is
-     * cleared only while this page owns it,
-     * so closing a chat page opened on top does not clear the one below.
+     * activity. The send context, the send queue listener (a global that holds this activity) and
+     * pending sends are cleared only while this page owns the context, so closing a chat page
+     * opened on top does not clear the one below.
      */
     override fun onDestroy() {
         dismissQinmiduIntroPopup()

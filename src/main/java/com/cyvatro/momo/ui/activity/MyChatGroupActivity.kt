@@ -21,7 +21,6 @@ import com.cyvatro.momo.utils.ApiVipCodeHandler
 import com.cyvatro.momo.utils.SingleChoicePopupWindow2
 import com.cyvatro.momo.utils.SystemUtils
 
-
 /**
  * Hosts three tabs (friends, follow, fans), each with its own list, next page and has-more flag. A
  * single isLoad flag is shared by all tabs, so only one list request runs at a time.
