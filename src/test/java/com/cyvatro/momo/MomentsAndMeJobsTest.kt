@@ -22,6 +22,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.exifinterface.media.ExifInterface
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvatro.momo.ui.activity.*
@@ -75,10 +76,11 @@ class MomentsAndMeJobsTest : AppTestBase() {
     private fun publish(tok: String, text: String) = api.postPengyouquan(tok, mapOf("content" to text,
         "resources" to listOf(mapOf("url" to server.baseUrl() + "files/$text.png", "type" to 1)))).blockingFirst()
 
-    /** A picture file of the given width, as a picker or camera hands back. */
-    private fun photo(name: String, width: Int = 40): Uri {
-        val f = File(app.cacheDir, if ('.' in name) name else "$name.png")
-        f.outputStream().use { Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    /** A picture file of the given width, as a picker or camera hands back; a turned one is a JPEG whose EXIF tag holds a quarter turn. */
+    private fun photo(name: String, width: Int = 40, turned: Boolean = false): Uri {
+        val f = File(app.cacheDir, if ('.' in name) name else if (turned) "$name.jpg" else "$name.png")
+        f.outputStream().use { Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888).compress(if (turned) Bitmap.CompressFormat.JPEG else Bitmap.CompressFormat.PNG, 100, it) }
+        if (turned) ExifInterface(f.path).apply { setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90.toString()) }.saveAttributes()
         return Uri.fromFile(f)
     }
 
@@ -222,7 +224,7 @@ class MomentsAndMeJobsTest : AppTestBase() {
         val rv = add.v.rv()
 
         rv.row(0).performClick()
-        pick(add, R.id.tv_pick_gallery, picked(*Array(8) { photo("g$it", 40 + 10 * it) }))
+        pick(add, R.id.tv_pick_gallery, picked(*Array(8) { photo("g$it", 40 + 10 * it, turned = it == 7) }))
         rv.row(8).performClick()
         pick(add, R.id.tv_take_photo, Intent().setData(photo("d", 200)))
         assertEquals(9, rv.n)
@@ -233,6 +235,9 @@ class MomentsAndMeJobsTest : AppTestBase() {
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(drag) as ItemTouchHelper.Callback
         rv.row(0)
         callback.onMove(rv, rv.findViewHolderForAdapterPosition(0)!!, rv.findViewHolderForAdapterPosition(1)!!)
+        // One row down in the three-column grid: the photo moves past the two between, as shown.
+        rv.row(0)
+        callback.onMove(rv, rv.findViewHolderForAdapterPosition(0)!!, rv.findViewHolderForAdapterPosition(3)!!)
         add.type(R.id.content, "海边的一天")
         add.v.click(R.id.location)
         add.v.click(R.id.fabu)
@@ -243,7 +248,7 @@ class MomentsAndMeJobsTest : AppTestBase() {
         assertEquals("海边的一天", feed.row(0).text(R.id.content))
         val mine = api.getMyMomentList(token, page1).blockingFirst().data!!.single()
         assertTrue(mine.distance != null)
-        assertEquals(listOf(50, 40, 60, 70, 80, 90, 100, 110), mine.resourceList.map { r -> URL(r.url).openStream().use { BitmapFactory.decodeStream(it).width } })
+        assertEquals(listOf(40, 60, 70, 50, 80, 90, 100, 30), mine.resourceList.map { r -> URL(r.url).openStream().use { BitmapFactory.decodeStream(it).width } })
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.Matrix
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
@@ -22,6 +23,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.exifinterface.media.ExifInterface
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -47,7 +49,6 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.util.Collections
 import kotlin.math.max
 
 class AddPengyouquanActivity : BaseActivity<LayoutAddPengyouquanBinding>() {
@@ -225,7 +226,14 @@ class AddPengyouquanActivity : BaseActivity<LayoutAddPengyouquanBinding>() {
      */
     private fun prepareImageForMomentUpload(uri: Uri): File? {
         val sourceFile = SystemUtils.getFileFromUri(this, uri) ?: return null
-        val sourceBitmap = BitmapFactory.decodeFile(sourceFile.absolutePath) ?: return null
+        val decodedBitmap = BitmapFactory.decodeFile(sourceFile.absolutePath) ?: return null
+        // The new JPEG carries no EXIF, so an orientation stored as a tag is turned into the
+        // pixels here.
+        val rotation = ExifInterface(sourceFile.absolutePath).rotationDegrees
+        val sourceBitmap = if (rotation == 0) decodedBitmap else Bitmap.createBitmap(
+            decodedBitmap, 0, 0, decodedBitmap.width, decodedBitmap.height,
+            Matrix().apply { postRotate(rotation.toFloat()) }, true
+        )
         val finalBitmap = normalizeBitmapForUpload(sourceBitmap)
         val outputFile = File.createTempFile("moment_", ".jpg", cacheDir)
         return try {
@@ -364,8 +372,9 @@ class AddPengyouquanActivity : BaseActivity<LayoutAddPengyouquanBinding>() {
                 return false
             }
             // List order is the order images are uploaded and sent as resources, so a drag here
-            // changes the published order.
-            Collections.swap(list, fromPosition, toPosition)
+            // changes the published order. The item moves as notifyItemMoved shows it, shifting
+            // the ones between.
+            list.add(toPosition, list.removeAt(fromPosition))
             adapter.notifyItemMoved(fromPosition, toPosition)
             return true
         }
