@@ -56,16 +56,16 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         // transparent status bar.
         applyStatusBarAfterSetContentView();
         App.addActivity(this);
-        // The back button iv_finish and the title tv_title are optional. If a layout lacks them,
-        // findViewById returns null, the exception is logged, and title stays null.
+        // The back button iv_finish and the title tv_title are optional. The title is looked up
+        // first, so a layout without iv_finish still gets it; a missing iv_finish is logged.
         try {
+            title= (TextView) findViewById(R.id.tv_title);
             findViewById(R.id.iv_finish).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();
                 }
             });
-            title= (TextView) findViewById(R.id.tv_title);
         } catch (Exception e) {
             Log.e("continue", e.getMessage());
         }
