@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
+import com.bumptech.glide.Glide;
 import com.cyvatro.momo.R;
 import com.cyvatro.momo.bean.result.HomeTopBean;
 import com.cyvatro.momo.ui.customView.recyclerview.BaseRecyclerAdapter;
@@ -70,6 +71,8 @@ public class AIFilterItemAdapter extends BaseRecyclerAdapter<HomeTopBean> {
         }else
             contentViewHolder.imageView.setVisibility(View.VISIBLE);
         if (position==0){
+            // Cancels a load still pending from the item this row showed before.
+            Glide.with(context).clear(contentViewHolder.imageView);
             contentViewHolder.imageView.setImageResource(R.drawable.baseline_all_inclusive_24);
         }else if (content.getIcon()!=null){
             glideImageLoader.displayImage(context,content.getIcon(),contentViewHolder.imageView,false);

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
+import com.bumptech.glide.Glide;
 import com.cyvatro.momo.R;
 import com.cyvatro.momo.bean.result.Moment;
 import com.cyvatro.momo.ui.customView.recyclerview.BaseRecyclerAdapter;
@@ -34,6 +35,9 @@ public class DongTaiHAdapter extends BaseRecyclerAdapter<Moment> {
             if (content!=null&&content.getCoverUrl()!=null&&!content.getCoverUrl().isEmpty()){
             glideImageLoader.displayImage(context,content.getCoverUrl(),contentViewHolder.ivCover,false);
         }else {
+            // A load still pending from the row's earlier moment is cancelled, so it cannot
+            // replace the logo when it finishes.
+            Glide.with(context).clear(contentViewHolder.ivCover);
             contentViewHolder.ivCover.setImageResource(R.mipmap.applogo);
         }
 

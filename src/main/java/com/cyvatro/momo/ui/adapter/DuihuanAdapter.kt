@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.cyvatro.momo.R
 import com.cyvatro.momo.bean.result.ScoreExchangeItem
 import com.cyvatro.momo.ui.customView.recyclerview.BaseRecyclerAdapter
@@ -56,6 +57,9 @@ class DuihuanAdapter : BaseRecyclerAdapter<ScoreExchangeItem>() {
         if (iconUrl.isNotEmpty()) {
             glideImageLoader.displayImage(context, iconUrl, imageView, false)
         } else {
+            // Cancels a load still pending from the row's earlier item, which would replace the
+            // local icon.
+            Glide.with(context).clear(imageView)
             imageView.setImageResource(defaultIconRes(item.type))
         }
     }

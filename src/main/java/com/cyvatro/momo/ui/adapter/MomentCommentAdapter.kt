@@ -10,6 +10,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.cyvatro.momo.R
 import com.cyvatro.momo.bean.result.MomentComment
 import com.cyvatro.momo.utils.glide.GlideImageLoader
@@ -101,8 +102,9 @@ class MomentCommentAdapter : RecyclerView.Adapter<MomentCommentAdapter.VH>() {
         // 头像
         val avatar = c.avatar
         // A null or blank avatar falls back to the app logo, which also replaces any image left
-        // from a recycled row.
+        // from a recycled row; a load still pending for that row is cancelled first.
         if (avatar.isNullOrBlank()) {
+            Glide.with(holder.itemView.context).clear(holder.ivAvatar)
             holder.ivAvatar.setImageResource(R.mipmap.applogo)
         } else {
             imageLoader.displayImage(holder.itemView.context, avatar, holder.ivAvatar, false)

@@ -47,6 +47,8 @@ class ReportImageAdapter : RecyclerView.Adapter<ReportImageAdapter.ImageVH>() {
         // 6 never exists.
         if (position == data.size && data.size < MAX_IMAGE_COUNT) {
             holder.ivRemove.visibility = View.GONE
+            // Cancels a load still pending from the image this holder showed before.
+            Glide.with(holder.ivImage.context).clear(holder.ivImage)
             holder.ivImage.setImageResource(R.mipmap.add_photo)
             holder.itemView.setOnClickListener {
                 onAddClick?.invoke()

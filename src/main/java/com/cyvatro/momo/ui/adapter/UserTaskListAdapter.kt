@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.cyvatro.momo.R
 import com.cyvatro.momo.bean.result.UserTaskItem
 import com.cyvatro.momo.utils.glide.GlideImageLoader
@@ -121,6 +122,9 @@ class UserTaskListAdapter(
             if (iconUrl.isNotEmpty()) {
                 glideImageLoader.displayImage(itemView.context, iconUrl, iconView, true)
             } else {
+                // Cancels a load still pending from the row's earlier task, which would replace
+                // the local icon.
+                Glide.with(itemView.context).clear(iconView)
                 iconView.setImageResource(R.mipmap.jifen_icon)
             }
 
