@@ -238,6 +238,9 @@ class MomentsAndMeJobsTest : AppTestBase() {
         // One row down in the three-column grid: the photo moves past the two between, as shown.
         rv.row(0)
         callback.onMove(rv, rv.findViewHolderForAdapterPosition(0)!!, rv.findViewHolderForAdapterPosition(3)!!)
+        callback.clearView(rv, rv.findViewHolderForAdapterPosition(3)!!)
+        // The × of a moved photo removes that photo.
+        rv.row(3).click(R.id.remove)
         add.type(R.id.content, "海边的一天")
         add.v.click(R.id.location)
         add.v.click(R.id.fabu)
@@ -248,7 +251,7 @@ class MomentsAndMeJobsTest : AppTestBase() {
         assertEquals("海边的一天", feed.row(0).text(R.id.content))
         val mine = api.getMyMomentList(token, page1).blockingFirst().data!!.single()
         assertTrue(mine.distance != null)
-        assertEquals(listOf(40, 60, 70, 50, 80, 90, 100, 30), mine.resourceList.map { r -> URL(r.url).openStream().use { BitmapFactory.decodeStream(it).width } })
+        assertEquals(listOf(40, 60, 70, 80, 90, 100, 30), mine.resourceList.map { r -> URL(r.url).openStream().use { BitmapFactory.decodeStream(it).width } })
     }
 
     @Test

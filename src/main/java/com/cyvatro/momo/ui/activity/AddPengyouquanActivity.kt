@@ -382,6 +382,13 @@ class AddPengyouquanActivity : BaseActivity<LayoutAddPengyouquanBinding>() {
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
             // no-op
         }
+
+        override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+            super.clearView(recyclerView, viewHolder)
+            // Rows keep the index they were bound with for the remove and preview taps, so once
+            // the drag ends they are rebound at their new places.
+            adapter.notifyDataSetChanged()
+        }
     }
 
     /**
